@@ -9,9 +9,9 @@ import com.torvanix.api.ErrorCode;
 import com.torvanix.manager.common.AdShowEvent;
 import com.torvanix.manager.common.AppContextHolder;
 import com.torvanix.manager.common.SessionStore;
-import com.torvanix.manager.common.event.EventKeys;
-import com.torvanix.manager.entity.CacheInfo;
-import com.torvanix.manager.entity.TrackingInfo;
+import com.torvanix.manager.common.Constants.EventKeys;
+import com.torvanix.manager.model.CacheInfo;
+import com.torvanix.manager.model.TrackingInfo;
 import com.torvanix.manager.util.Crypto;
 import com.torvanix.manager.util.DebugLog;
 import com.torvanix.manager.util.DeviceInfo;
@@ -112,7 +112,7 @@ public abstract class CommonAdManager {
      * as the overlap guard in loadAd.
      */
     public final boolean isReady() {
-        if (this.isLoading || (this.loader != null && !this.loader.isLoadFinished())) {
+        if (this.isLoading || (this.loader != null && !this.loader.isFinished())) {
             return true;
         }
         return false;
@@ -155,7 +155,7 @@ public abstract class CommonAdManager {
             // Rejects overlapping loads. That covers both the window in which this manager is
             // resolving the placement and a mediation loader that has not finished. The caller
             // gets error 2005, and a load/load_result pair is tracked with reason "3".
-            if (this.isLoading || (this.loader != null && !this.loader.isLoadFinished())) {
+            if (this.isLoading || (this.loader != null && !this.loader.isFinished())) {
                 DebugLog.warn(TAG, "Native is loading!!!");
                 AppContextHolder.getInstance().runOnMainThread(new Runnable() {
                     @Override
@@ -179,8 +179,8 @@ public abstract class CommonAdManager {
             // Any previous loader is stopped and reset before a new strategy run, so its late
             // results do not mix with this request.
             if (this.loader != null) {
-                this.loader.stopLoad();
-                this.loader.resetState();
+                this.loader.setLoaded();
+                this.loader.setSkipCache();
             }
             if (adPlacement != null) {
                 this.expireDuration = adPlacement.getExpireDuration();
@@ -282,7 +282,7 @@ public abstract class CommonAdManager {
         final List<AdPlacementUnit> availableUnitGroups = new ArrayList();
         String[] unitGroupIds = new String[unitGroups.size()];
         for (int index = 0; index < unitGroups.size(); index++) {
-            unitGroupIds[index] = ((AdPlacementUnit) unitGroups.get(index)).unitGroupId;
+            unitGroupIds[index] = ((AdPlacementUnit) unitGroups.get(index)).unitId;
         }
         CappingManager.CacheQuery cacheQuery = CappingManager.getInstance(context).queryCapping(placementId, unitGroupIds);
         // A cap of -1 means no limit. For example, dailyCap 10 with 10 shows today blocks the load
@@ -323,9 +323,9 @@ public abstract class CommonAdManager {
             // Unit groups over their own daily or hourly cap are left out and tracked
             // individually. The index reported is their position in the full unitGroups list, not
             // in the filtered list.
-            if (unitGroup.dailyCap != -1 && cacheQuery.getUnitGroupDailyCount(unitGroup.unitGroupId) >= unitGroup.dailyCap || unitGroup.hourlyCap != -1 && cacheQuery.getUnitGroupHourlyCount(unitGroup.unitGroupId) >= unitGroup.hourlyCap) {
-                AdTracker.trackUnitGroup(null, EventKeys.REQUEST, groupId, segmentId, testId, placementId, requestId, unitGroup.networkType + "", unitGroup.unitId, unitGroups.indexOf(unitGroup) + "", "", "", "", "", "", "2", "0", "0", "");
-                AdTracker.trackUnitGroup(null, EventKeys.REQUEST_RESULT, groupId, segmentId, testId, placementId, requestId, unitGroup.networkType + "", unitGroup.unitId, unitGroups.indexOf(unitGroup) + "", "0", "", "", "", "0", "2", "0", "0", "");
+            if (unitGroup.dailyCap != -1 && cacheQuery.getUnitGroupDailyCount(unitGroup.unitId) >= unitGroup.dailyCap || unitGroup.hourlyCap != -1 && cacheQuery.getUnitGroupHourlyCount(unitGroup.unitId) >= unitGroup.hourlyCap) {
+                AdTracker.trackUnitGroup(null, EventKeys.REQUEST, groupId, segmentId, testId, placementId, requestId, unitGroup.networkFirmId + "", unitGroup.unitId, unitGroups.indexOf(unitGroup) + "", "", "", "", "", "", "2", "0", "0", "");
+                AdTracker.trackUnitGroup(null, EventKeys.REQUEST_RESULT, groupId, segmentId, testId, placementId, requestId, unitGroup.networkFirmId + "", unitGroup.unitId, unitGroups.indexOf(unitGroup) + "", "0", "", "", "", "0", "2", "0", "0", "");
             } else {
                 availableUnitGroups.add(unitGroup);
             }
@@ -352,8 +352,8 @@ public abstract class CommonAdManager {
             AdPlacementUnit adPlacementUnit = (AdPlacementUnit) availableUnitGroups.get(size);
             if (PacingManager.getInstance().isPacingBlockedFor(placementId, adPlacementUnit)) {
                 availableUnitGroups.remove(size);
-                AdTracker.trackUnitGroup(null, EventKeys.REQUEST, groupId, segmentId, testId, placementId, requestId, adPlacementUnit.networkType + "", adPlacementUnit.unitId, unitGroups.indexOf(adPlacementUnit) + "", "", "", "", "", "", "2", "0", "1", "");
-                AdTracker.trackUnitGroup(null, EventKeys.REQUEST_RESULT, groupId, segmentId, testId, placementId, requestId, adPlacementUnit.networkType + "", adPlacementUnit.unitId, unitGroups.indexOf(adPlacementUnit) + "", "0", "", "", "", "0", "2", "0", "1", "");
+                AdTracker.trackUnitGroup(null, EventKeys.REQUEST, groupId, segmentId, testId, placementId, requestId, adPlacementUnit.networkFirmId + "", adPlacementUnit.unitId, unitGroups.indexOf(adPlacementUnit) + "", "", "", "", "", "", "2", "0", "1", "");
+                AdTracker.trackUnitGroup(null, EventKeys.REQUEST_RESULT, groupId, segmentId, testId, placementId, requestId, adPlacementUnit.networkFirmId + "", adPlacementUnit.unitId, unitGroups.indexOf(adPlacementUnit) + "", "0", "", "", "", "0", "2", "0", "1", "");
             }
         }
         // Every remaining unit group is pacing-blocked, so the load fails with 2004, the same as
@@ -380,7 +380,7 @@ public abstract class CommonAdManager {
                 // cached-ad shortcut applies only while loadState is 1 (set by startLoad), the
                 // last load is within expireDuration, and a cached ad exists. In that case
                 // onLoadStart fires instead of onLoadSuccess, and no unit groups are handed out.
-                if (CommonAdManager.this.loadState == 1 && !CommonAdManager.this.isExpired() && AdCacheManager.getInstance().getCachedAd(CommonAdManager.this.placementId) != null) {
+                if (CommonAdManager.this.loadState == 1 && !CommonAdManager.this.isExpired() && AdCacheManager.getInstance().getCache(CommonAdManager.this.placementId) != null) {
                     if (loadCallback != null) {
                         loadCallback.onLoadStart();
                     }
@@ -460,7 +460,7 @@ public abstract class CommonAdManager {
     public final void onLoadResult(CacheInfo info) {
         if (info.isConsumed()) {
             if (this.loader != null) {
-                this.loader.resetState();
+                this.loader.setSkipCache();
             }
             this.loadState = 0;
         }

@@ -19,9 +19,9 @@ import com.torvanix.manager.util.DebugLog;
 import com.torvanix.manager.util.DeviceInfo;
 import com.torvanix.manager.util.report.EventUploader;
 import com.torvanix.pacing.CappingManager;
-import com.torvanix.pacing.model.CacheQuery;
-import com.torvanix.placement.AdPlacement;
-import com.torvanix.placement.AdPlacement.AdPlacementUnit;
+import com.torvanix.pacing.CappingManager.CacheQuery;
+import com.torvanix.strategy.AdPlacement;
+import com.torvanix.strategy.AdPlacement.AdPlacementUnit;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -574,7 +574,7 @@ public abstract class CommonMediationManager {
      */
     public final TrackingInfo buildTrackingInfo(String sortedStr, AdPlacementUnit unit, AdShowEvent adEvent,
                                                 int index, int batchSize) {
-        CacheQuery query = CappingManager.getInstance(context).query(placementId, new String[]{unit.unitId});
+        CacheQuery query = CappingManager.getInstance(context).queryCapping(placementId, new String[]{unit.unitId});
         // Build tracking information
         TrackingInfo trackingInfo = new TrackingInfo();
         trackingInfo.setPlacementId(placementId);
@@ -595,8 +595,8 @@ public abstract class CommonMediationManager {
         trackingInfo.setUnitContent(unit.content);
         trackingInfo.setAsid(placementConfig.getAsid());
         trackingInfo.setPsid(placementConfig.getPsid());
-        trackingInfo.setHourShowCount(query.getHourCount(unit.unitId));
-        trackingInfo.setDayShowCount(query.getDayCount(unit.unitId));
+        trackingInfo.setHourShowCount(query.getUnitGroupHourlyCount(unit.unitId));
+        trackingInfo.setDayShowCount(query.getUnitGroupDailyCount(unit.unitId));
         trackingInfo.setSortedUnitIds(sortedStr);
         trackingInfo.setBatchSize(batchSize);
         trackingInfo.setRefreshFlag(refresh ? "1" : "0");

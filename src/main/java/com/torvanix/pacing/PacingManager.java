@@ -1,9 +1,9 @@
 package com.torvanix.pacing;
 
-import com.torvanix.base.common.AppContextHolder;
-import com.torvanix.base.common.Constants;
+import com.torvanix.manager.common.AppContextHolder;
+import com.torvanix.manager.common.Constants;
 import com.torvanix.base.utils.SpHelper;
-import com.torvanix.base.utils.thread.ExecutorHolder;
+import com.torvanix.manager.util.thread.ExecutorHolder;
 import com.torvanix.strategy.AdPlacement;
 import com.torvanix.strategy.AdPlacement.AdPlacementUnit;
 

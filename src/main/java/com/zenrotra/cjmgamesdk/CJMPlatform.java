@@ -87,7 +87,7 @@ public class CJMPlatform {
     public void setLogModel(boolean isShow) {
         // This sets a static flag on Logger, so it affects every logger user, not just this
         // platform.
-        Logger.showLog = isShow;
+        Logger.enabled = isShow;
 
     }
 

@@ -240,6 +240,6 @@ public class CJMUnity3DPlatform extends UnityPlayerActivity {
      * 设置是否显示调试log
      */
     public void setLogModel(boolean isShow) {
-        Logger.showLog = isShow;
+        Logger.enabled = isShow;
     }
 }

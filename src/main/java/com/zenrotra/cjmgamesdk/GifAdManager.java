@@ -121,7 +121,7 @@ public class GifAdManager {
         } else if (scale > 1){
             scale = 1f;
         }
-        float dpx = AdUtils.dpToPx(activity, 300.0f);
+        float dpx = AdUtils.dip2px(activity, 300.0f);
         int width = (int) (dpx * scale);
         return width;
     }
@@ -140,7 +140,7 @@ public class GifAdManager {
         } else if (scale > 1){
             scale = 1f;
         }
-        float dpx = AdUtils.dpToPx(activity, 260.0f);
+        float dpx = AdUtils.dip2px(activity, 260.0f);
         int height = (int) (dpx * scale);
         return height;
     }

@@ -107,10 +107,10 @@ public class GiveRequest extends BaseRequest{
             return;
         }
         // The result is discarded and no value here depends on it.
-        AdUtils.dp2px(context, 250*adParams.getScale());
-        // GifAdManager.gifAdView must already exist. No progress view is passed, so none is
+        AdUtils.dip2px(context, 250*adParams.getScale());
+        // GifAdManager.gifView must already exist. No progress view is passed, so none is
         // toggled.
-        ImageLoader.getInstance().display(adEntity.getSource(), GifAdManager.gifAdView.getIvGifAd(), null,
+        ImageLoader.getInstance().display(adEntity.getSource(), GifAdManager.gifView.getIvGifAd(), null,
                 GifAdView.contentWidth, new OnDisplayImgListener() {
                     @Override
                     public void onDisplaySuccess() {

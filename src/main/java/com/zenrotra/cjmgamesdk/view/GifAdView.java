@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenrotra.cjmgamesdk.R;
 import com.zenrotra.cjmgamesdk.download.RequestParams;
-import com.zenrotra.cjmgamesdk.request.ApiRequest;
+import com.zenrotra.cjmgamesdk.request.ClickRequest;
 import com.zenrotra.cjmgamesdk.entity.AdEntity;
 import com.zenrotra.cjmgamesdk.entity.AdParams;
 import com.zenrotra.cjmgamesdk.util.AdUtils;
@@ -74,8 +74,8 @@ public class GifAdView extends FrameLayout {
 						RequestParams p=new RequestParams();
 						p.put("adid", ""+adEntity.getId());
 						p.put("position", adParams.getAdId());
-						new ApiRequest(activity).sendRequest(p, null);
-						AdUtils.openDownload(activity,adEntity.getDown());
+						new ClickRequest(activity).sendRequest(p, null);
+						AdUtils.openUrl(activity,adEntity.getDown());
 					}
 				}
 			}
