@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
@@ -43,7 +44,8 @@ public class TestSupport {
     }
 
     /**
-     * Runs the main looper (and lets background threads answer) until the condition holds.
+     * Runs the main looper 10 ms at a time (and lets background threads answer) until the
+     * condition holds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -51,7 +53,7 @@ public class TestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(10);
             Thread.sleep(10);
         }
     }
@@ -61,6 +63,15 @@ public class TestSupport {
      */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Callable<Boolean> eventually(final List<String> events, final String event) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return events.contains(event);
+            }
+        };
     }
 
     public static Callable<Boolean> unityGot(final String text) {
