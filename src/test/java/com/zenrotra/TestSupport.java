@@ -9,6 +9,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,7 +17,7 @@ import java.util.concurrent.Callable;
 import stubserver.StandInServer;
 
 /**
- * Starts the stand-in server once per JVM and waits for work that crosses threads.
+ * Starts the stand-in server once per test sandbox and waits for work that crosses threads.
  */
 public class TestSupport {
 
@@ -25,16 +26,26 @@ public class TestSupport {
      */
     public static final File OVERRIDES = new File("target/stub-overrides");
 
+    private static StandInServer server;
+
     public static void startServer() throws IOException {
         OVERRIDES.mkdirs();
         for (File file : OVERRIDES.listFiles()) {
             file.delete();
         }
-        if (System.getProperty("standin.server") == null) {
-            new StandInServer(StandInServer.PORT, OVERRIDES, new File("src/test/resources/stubdata"), new File("stubs/data"));
-            System.setProperty("standin.server", "on");
+        if (server == null) {
+            try {
+                server = new StandInServer(StandInServer.PORT, OVERRIDES, new File("src/test/resources/stubdata"), new File("stubs/data"));
+            } catch (BindException e) {
+                // another test sandbox in this JVM already serves the same folders
+            }
         }
         UnityPlayer.MESSAGES.clear();
+    }
+
+    public static void stopServer() {
+        server.stop();
+        server = null;
     }
 
     public static void writeOverride(String name, String content) throws IOException {
