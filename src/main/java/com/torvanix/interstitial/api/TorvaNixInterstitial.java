@@ -3,52 +3,21 @@ package com.torvanix.interstitial.api;
 import android.app.Activity;
 
 import com.torvanix.api.AdError;
-import com.torvanix.manager.PlacementAdManager;
-import com.torvanix.manager.common.AdShowEvent;
-import com.torvanix.manager.util.DebugLog;
+import com.torvanix.manager.PlacementAd;
 
 /**
  * An interstitial placement: load, check, show; events go to the listener.
  */
-public class TorvaNixInterstitial implements PlacementAdManager.Listener, AdShowEvent.ShowListener {
+public class TorvaNixInterstitial extends PlacementAd {
 
-    private PlacementAdManager manager;
     private TorvaNixInterstitialListener listener;
 
     public TorvaNixInterstitial(Activity activity, String placementId) {
-        manager = new PlacementAdManager(activity, placementId, this);
+        super(activity, placementId);
     }
 
     public void setAdListener(TorvaNixInterstitialListener listener) {
         this.listener = listener;
-    }
-
-    public void load() {
-        manager.load();
-    }
-
-    public boolean isAdReady() {
-        return manager.isAdAvailable();
-    }
-
-    public void show() {
-        manager.show((Activity) manager.getContext(), this);
-    }
-
-    public void clean() {
-        manager.clean();
-    }
-
-    public void onResume() {
-        DebugLog.info("TorvaNixInterstitial", "onResume");
-    }
-
-    public void onPause() {
-        DebugLog.info("TorvaNixInterstitial", "onPause");
-    }
-
-    public void onDestory() {
-        manager.clean();
     }
 
     @Override

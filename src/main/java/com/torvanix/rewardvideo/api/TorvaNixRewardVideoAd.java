@@ -3,52 +3,21 @@ package com.torvanix.rewardvideo.api;
 import android.app.Activity;
 
 import com.torvanix.api.AdError;
-import com.torvanix.manager.PlacementAdManager;
-import com.torvanix.manager.common.AdShowEvent;
-import com.torvanix.manager.util.DebugLog;
+import com.torvanix.manager.PlacementAd;
 
 /**
  * A reward video placement: load, check, show; events go to the listener.
  */
-public class TorvaNixRewardVideoAd implements PlacementAdManager.Listener, AdShowEvent.ShowListener {
+public class TorvaNixRewardVideoAd extends PlacementAd {
 
-    private PlacementAdManager manager;
     private TorvaNixRewardVideoListener listener;
 
     public TorvaNixRewardVideoAd(Activity activity, String placementId) {
-        manager = new PlacementAdManager(activity, placementId, this);
+        super(activity, placementId);
     }
 
     public void setAdListener(TorvaNixRewardVideoListener listener) {
         this.listener = listener;
-    }
-
-    public void load() {
-        manager.load();
-    }
-
-    public boolean isAdReady() {
-        return manager.isAdAvailable();
-    }
-
-    public void show() {
-        manager.show((Activity) manager.getContext(), this);
-    }
-
-    public void clean() {
-        manager.clean();
-    }
-
-    public void onResume() {
-        DebugLog.info("TorvaNixRewardVideoAd", "onResume");
-    }
-
-    public void onPause() {
-        DebugLog.info("TorvaNixRewardVideoAd", "onPause");
-    }
-
-    public void onDestory() {
-        manager.clean();
     }
 
     @Override
