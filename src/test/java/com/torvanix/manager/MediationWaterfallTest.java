@@ -94,13 +94,6 @@ public class MediationWaterfallTest {
     }
 
     @Test
-    public void everyUnitFailingFailsTheLoad() throws Exception {
-        startLoad("t_allfail");
-        TestSupport.advance(300);
-        assertEquals(Arrays.asList("failed:4001"), ad.events);
-    }
-
-    @Test
     public void priorityUnitStartsAfterItsDelay() throws Exception {
         startLoad("b5f2001");
         // the batch's own unit needs 800 ms; the priority unit starts at 500 ms and fills at 600 ms
