@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.torvanix.base.utils.SpHelper;
+import com.torvanix.manager.common.Constants;
 import com.zenrotra.TestSupport;
 
 import org.junit.After;
@@ -120,7 +122,12 @@ public class CommonAdManagerRulesTest {
         assertEquals("loaded", load(ad));
         ad.ad.show();
         // the unit's show time is written off the main thread
-        Thread.sleep(300);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SpHelper.getLong(activity, Constants.SP_PACING, "pacing_t_unitpacing_up1", 0L) > 0;
+            }
+        });
         assertEquals("failed:2004", load(ad));
     }
 

@@ -29,9 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -110,15 +119,36 @@ public class GifRulesTest {
 
     @Test
     public void viewsWaitingOnOneDownloadAreAllShown() throws Exception {
+        // a server that answers only when the test says, so the download cannot end between the
+        // two display calls
+        ServerSocket held = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        String url = "http://127.0.0.1:" + held.getLocalPort() + "/held.gif";
         GifImageView first = new GifImageView(activity, null);
         GifImageView second = new GifImageView(activity, null);
-        ImageLoader.getInstance().display(GIF, first, null, 100, displayListener());
-        ImageLoader.getInstance().display(GIF, second, null, 100, displayListener());
-        assertEquals(2, ImageLoader.getInstance().pendingTasks.get(GIF).size());
-        TestSupport.waitFor(TestSupport.eventually(events, "shown"));
+        ImageLoader.getInstance().display(url, first, null, 100, displayListener());
+        ImageLoader.getInstance().display(url, second, null, 100, displayListener());
+        assertEquals(2, ImageLoader.getInstance().pendingTasks.get(url).size());
+        Socket client = held.accept();
+        BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), "US-ASCII"));
+        while (!request.readLine().isEmpty()) {
+            // the request's headers
+        }
+        byte[] gif = Files.readAllBytes(new File("stubs/data/files/ad.gif").toPath());
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + gif.length + "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+        out.write(gif);
+        out.flush();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Collections.frequency(events, "shown") == 2;
+            }
+        });
+        client.close();
+        held.close();
         assertTrue(first.getDrawable() instanceof GifDrawable);
         assertTrue(second.getDrawable() instanceof GifDrawable);
-        assertFalse(ImageLoader.getInstance().pendingTasks.containsKey(GIF));
+        assertFalse(ImageLoader.getInstance().pendingTasks.containsKey(url));
     }
 
     @Test
