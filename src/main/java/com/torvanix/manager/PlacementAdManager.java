@@ -66,7 +66,7 @@ public class PlacementAdManager extends CommonAdManager {
      * Shows the best ready ad and counts the show for pacing and capping.
      */
     public void show(Activity activity, AdShowEvent.ShowListener showListener) {
-        CacheInfo info = AdCacheManager.getInstance().checkCachedAd(placementId, true, false);
+        CacheInfo info = checkAdAvailable(true) ? AdCacheManager.getInstance().checkCachedAd(placementId, true, false) : null;
         if (info == null) {
             DebugLog.warn(TAG, "no ad ready for " + placementId);
             return;

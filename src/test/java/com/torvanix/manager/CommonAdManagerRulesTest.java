@@ -96,6 +96,9 @@ public class CommonAdManagerRulesTest {
         ad.ad.show();
         // the second unit's ad is still cached, but the placement's hourly cap of 1 is reached
         assertFalse(ad.ad.isAdReady());
+        int shown = ad.events.size();
+        ad.ad.show();
+        assertEquals(shown, ad.events.size());
         assertEquals("failed:2003", load(ad));
     }
 
@@ -111,8 +114,13 @@ public class CommonAdManagerRulesTest {
     public void placementPacingBlocksReadyAndLoadWith2004() throws Exception {
         RecordingAd ad = ad("t_pacing");
         assertEquals("loaded", load(ad));
+        TestSupport.advance(200);
         ad.ad.show();
+        // the second unit's ad is still cached, but the placement's pacing time has not passed
         assertFalse(ad.ad.isAdReady());
+        int shown = ad.events.size();
+        ad.ad.show();
+        assertEquals(shown, ad.events.size());
         assertEquals("failed:2004", load(ad));
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -221,6 +222,33 @@ public class GifAdTest {
                 return log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("/sdk/click adid=8&position=1001");
             }
         });
+    }
+
+    @Test
+    public void aClickWhoseReportFailsStillOpensTheDownload() throws Exception {
+        grantPhoneState();
+        CJMCommonSDKUnityPlatform unity = startUnity();
+        unity.showGifAd(0, 0, 0, 1f, 1f, "", "", "1001");
+        TestSupport.waitFor(TestSupport.unityGot("success"));
+        TestSupport.stopServer();
+        try {
+            GifAdManager.gifView.getIvGifAd().performClick();
+            assertEquals("http://127.0.0.1:18765/files/jelly-jump.apk", shadowOf(unity).getNextStartedActivity().getDataString());
+            // the failed report is logged on the main thread, where a throw would end the test
+            TestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DemoPromoSDK")) {
+                        if (item.msg.contains("/sdk/click -> 0")) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+        } finally {
+            TestSupport.startServer();
+        }
     }
 
     @Test

@@ -31,7 +31,9 @@ public class ClickRequest extends BaseRequest{
 
             @Override
             public void onError(String errorMsg) {
-                listener.onFail(errorMsg);
+                if (listener != null) {
+                    listener.onFail(errorMsg);
+                }
             }
         });
     }
