@@ -88,18 +88,26 @@ public class CommonAdManagerRulesTest {
         TestSupport.waitFor(TestSupport.eventually(ad.events, "loaded"));
     }
 
-    @Test
-    public void placementCappingBlocksReadyAndLoadWith2003() throws Exception {
-        RecordingAd ad = ad("t_capped");
+    /**
+     * Loads both units of the placement and shows one; the placement's rule then blocks ready and
+     * a second show, though the other unit's ad is still cached. Returns the next load's answer.
+     */
+    private String secondShowBlocked(String placementId) throws Exception {
+        RecordingAd ad = ad(placementId);
         assertEquals("loaded", load(ad));
         TestSupport.advance(200);
         ad.ad.show();
-        // the second unit's ad is still cached, but the placement's hourly cap of 1 is reached
         assertFalse(ad.ad.isAdReady());
         int shown = ad.events.size();
         ad.ad.show();
         assertEquals(shown, ad.events.size());
-        assertEquals("failed:2003", load(ad));
+        return load(ad);
+    }
+
+    @Test
+    public void placementCappingBlocksReadyAndLoadWith2003() throws Exception {
+        // the placement's hourly cap of 1 is reached
+        assertEquals("failed:2003", secondShowBlocked("t_capped"));
     }
 
     @Test
@@ -112,16 +120,8 @@ public class CommonAdManagerRulesTest {
 
     @Test
     public void placementPacingBlocksReadyAndLoadWith2004() throws Exception {
-        RecordingAd ad = ad("t_pacing");
-        assertEquals("loaded", load(ad));
-        TestSupport.advance(200);
-        ad.ad.show();
-        // the second unit's ad is still cached, but the placement's pacing time has not passed
-        assertFalse(ad.ad.isAdReady());
-        int shown = ad.events.size();
-        ad.ad.show();
-        assertEquals(shown, ad.events.size());
-        assertEquals("failed:2004", load(ad));
+        // the placement's pacing time has not passed
+        assertEquals("failed:2004", secondShowBlocked("t_pacing"));
     }
 
     @Test
