@@ -449,9 +449,9 @@ public abstract class CommonMediationManager {
         AppContextHolder.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // Rechecked when the delay ends, since in the meantime a unit may have loaded or a
-                // later batch may have started the same unit.
-                if (!loaded && !startTimes.containsKey(priorityUnit.unitId)) {
+                // Rechecked when the delay ends, since in the meantime the loader may have been
+                // released, a unit may have loaded or a later batch may have started the same unit.
+                if (!released && !loaded && !startTimes.containsKey(priorityUnit.unitId)) {
                     AdShowEvent adEvent = AdapterFactory.createAdapter(priorityUnit);
                     if (adEvent == null) {
                         return;
@@ -555,7 +555,7 @@ public abstract class CommonMediationManager {
 
                     if (contextRef.get() == null) {
                         onUnitFail(adEvent, ErrorCode.getErrorCode("4002", "", ""));
-                        return;
+                        continue;
                     }
 
                     if (contextRef.get() instanceof Activity) {
@@ -718,9 +718,11 @@ public abstract class CommonMediationManager {
                 }
             }
 
-            // Fails the placement with 2001 only if nothing loaded; the loader is removed in
-            // either case.
+            // Fails the placement with 2001 only if nothing loaded, and marks the load settled so
+            // a later answer does not report it again; the loader is removed in either case.
             if (!loaded) {
+                loaded = true;
+                finished = true;
                 AdTracker.trackLoadResult(placementId, placementConfig.getAsid(), requestId, placementConfig.getPsid(),
                         placementConfig.getSegmentId(), String.valueOf(placementConfig.getFormat()), "load_result",
                         "1", "", placementConfig.getSettingId(), "0",

@@ -128,7 +128,7 @@ public class PlacementAdManager extends CommonAdManager {
 
         @Override
         public void onLoadFail(AdError error) {
-            // The placement timeout leaves the run unfinished; release it so the next load may start.
+            // The failed run is released, so its late answers are dropped.
             releaseLoader();
             listener.onLoadFail(error);
         }

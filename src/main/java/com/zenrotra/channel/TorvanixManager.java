@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Keeps one reward-video and one interstitial object per placement id. The maps are static, so
  * they are shared across instances and replaced by each onCreate, while callbacks are per
- * instance.
+ * placement.
  */
 public class TorvanixManager implements SdkTorvanixManageService {
 
@@ -35,11 +35,10 @@ public class TorvanixManager implements SdkTorvanixManageService {
 		if (rewardMap == null) {
 			return;
 		}
-		// One callback serves every reward placement; creating a second placement redirects events
-		// of the first.
+		// Each reward placement gets a listener of its own, bound to the callback given here.
 		this.rewardCallback = callback;
 		TorvaNixRewardVideoAd rewardVideoAd = new TorvaNixRewardVideoAd(activity, rewardID);
-		rewardVideoAd.setAdListener(torvaNixRewardVideoListener);
+		rewardVideoAd.setAdListener(torvaNixRewardVideoListener(callback));
 		// Re-creating an existing id replaces the old ad object without cleaning it.
 		rewardMap.put(rewardID, rewardVideoAd);
 		MyLog.hsgLog().i("创建激励视频广告位; rewardMap=" + rewardMap + ", adId=" + rewardID);
@@ -47,59 +46,61 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
 
 	/**
-	 * One listener is shared by all reward placements, so events carry no placement id.
-	 * rewardCallback is null if no placement was created, and any relayed event would then throw.
+	 * Events carry no placement id, so each reward placement relays them through a listener of its
+	 * own to its own callback.
 	 */
-	TorvaNixRewardVideoListener torvaNixRewardVideoListener = new TorvaNixRewardVideoListener() {
+	TorvaNixRewardVideoListener torvaNixRewardVideoListener(final OnCjmResultCallback rewardCallback) {
+		return new TorvaNixRewardVideoListener() {
 
-		@Override
-		public void onRewardedVideoAdLoaded() {
-			MyLog.hsgLog().i("激励视频加载成功");
-		}
+			@Override
+			public void onRewardedVideoAdLoaded() {
+				MyLog.hsgLog().i("激励视频加载成功");
+			}
 
-		@Override
-		public void onRewardedVideoAdFailed(AdError adError) {
-			// printStackTrace is used here for its returned text, which is logged and passed on as
-			// the result.
-			MyLog.hsgLog().i("激励视频加载失败; adError=" + adError.printStackTrace());
-			rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_LOADFAIL, adError.printStackTrace());
-		}
+			@Override
+			public void onRewardedVideoAdFailed(AdError adError) {
+				// printStackTrace is used here for its returned text, which is logged and passed on as
+				// the result.
+				MyLog.hsgLog().i("激励视频加载失败; adError=" + adError.printStackTrace());
+				rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_LOADFAIL, adError.printStackTrace());
+			}
 
-		@Override
-		public void onRewardedVideoAdPlayStart() {
-			MyLog.hsgLog().i("激励视频播放开始");
-		}
+			@Override
+			public void onRewardedVideoAdPlayStart() {
+				MyLog.hsgLog().i("激励视频播放开始");
+			}
 
-		@Override
-		public void onRewardedVideoAdPlayEnd() {
-			MyLog.hsgLog().i("激励视频播放结束");
-			rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_END, "激励视频播放结束");
-		}
+			@Override
+			public void onRewardedVideoAdPlayEnd() {
+				MyLog.hsgLog().i("激励视频播放结束");
+				rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_END, "激励视频播放结束");
+			}
 
-		@Override
-		public void onRewardedVideoAdPlayFailed(AdError adError) {
-			MyLog.hsgLog().i("激励视频播放失败; adError=" + adError.printStackTrace());
-			rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_FAIL, adError.printStackTrace());
-		}
+			@Override
+			public void onRewardedVideoAdPlayFailed(AdError adError) {
+				MyLog.hsgLog().i("激励视频播放失败; adError=" + adError.printStackTrace());
+				rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_FAIL, adError.printStackTrace());
+			}
 
-		@Override
-		public void onRewardedVideoAdClosed(boolean b) {
-			MyLog.hsgLog().i("激励视频关闭");
-			rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_CLOSED, "激励视频关闭");
-		}
+			@Override
+			public void onRewardedVideoAdClosed(boolean b) {
+				MyLog.hsgLog().i("激励视频关闭");
+				rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_CLOSED, "激励视频关闭");
+			}
 
-		@Override
-		public void onRewardedVideoAdPlayClicked() {
-			MyLog.hsgLog().i("激励视频点击");
-		}
-	};
+			@Override
+			public void onRewardedVideoAdPlayClicked() {
+				MyLog.hsgLog().i("激励视频点击");
+			}
+		};
+	}
 
 
 	@Override
 	public boolean torvanixIsRewardReady(Activity activity, final String rewardID) {
 		MyLog.hsgLog().i("激励视频是否已缓存好; rewardMap=" + rewardMap + ", adId=" + rewardID);
-		// The empty-map check does not cover an unknown id: get returns null and isAdReady throws.
-		if (rewardMap == null || rewardMap.size() == 0) {
+		// An id never created is not ready.
+		if (rewardMap == null || !rewardMap.containsKey(rewardID)) {
 			return false;
 		}
 		MyLog.hsgLog().i("激励视频是否已缓存好; isAdReady=" + rewardMap.get(rewardID).isAdReady() + ", adId=" + rewardID);
@@ -109,8 +110,8 @@ public class TorvanixManager implements SdkTorvanixManageService {
 	@Override
 	public void torvanixLoadRewardVideo(Activity activity, final String rewardID) {
 		MyLog.hsgLog().i("加载激励视频广告; rewardMap=" + rewardMap + ", adId=" + rewardID);
-		// As above, only a null or empty map is guarded; an id never created throws on load.
-		if (rewardMap == null || rewardMap.size() == 0) {
+		// As above, an id never created is skipped.
+		if (rewardMap == null || !rewardMap.containsKey(rewardID)) {
 			return;
 		}
 		rewardMap.get(rewardID).load();
@@ -119,7 +120,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 	@Override
 	public void torvanixShowRewardVideo(Activity activity, final String rewardID) {
 		MyLog.hsgLog().i("显示激励视频广告; rewardMap=" + rewardMap + ", adId=" + rewardID);
-		if (rewardMap == null || rewardMap.size() == 0) {
+		if (rewardMap == null || !rewardMap.containsKey(rewardID)) {
 			return;
 		}
 		rewardMap.get(rewardID).show();
@@ -130,69 +131,70 @@ public class TorvanixManager implements SdkTorvanixManageService {
 		if (fullscreenMap == null) {
 			return;
 		}
-		// As for rewards, the last created interstitial placement owns the single callback.
+		// As for rewards, each interstitial placement has its own listener and callback.
 		this.fullscreenCallback = callback;
 		TorvaNixInterstitial interstitial = new TorvaNixInterstitial(activity, fullscreenID);
-		interstitial.setAdListener(torvaNixInterstitialListener);
+		interstitial.setAdListener(torvaNixInterstitialListener(callback));
 		fullscreenMap.put(fullscreenID, interstitial);
 		MyLog.hsgLog().i("创建全屏视频广告位; fullscreenMap=" + fullscreenMap + ", adId=" + fullscreenID);
 	}
 
 	/**
-	 * Shared by all interstitial placements; fullscreenCallback must have been set before any
-	 * relayed event.
+	 * One per interstitial placement, relaying its events to the callback given with it.
 	 */
-	TorvaNixInterstitialListener torvaNixInterstitialListener = new TorvaNixInterstitialListener() {
-		@Override
-		public void onInterstitialAdLoaded() {
-			MyLog.hsgLog().i("全屏视频加载成功");
-		}
+	TorvaNixInterstitialListener torvaNixInterstitialListener(final OnCjmResultCallback fullscreenCallback) {
+		return new TorvaNixInterstitialListener() {
+			@Override
+			public void onInterstitialAdLoaded() {
+				MyLog.hsgLog().i("全屏视频加载成功");
+			}
 
-		@Override
-		public void onInterstitialAdLoadFail(AdError adError) {
-			MyLog.hsgLog().i("全屏视频加载失败, adError=" + adError.printStackTrace());
-			fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_LOADFAIL, adError.printStackTrace());
-		}
+			@Override
+			public void onInterstitialAdLoadFail(AdError adError) {
+				MyLog.hsgLog().i("全屏视频加载失败, adError=" + adError.printStackTrace());
+				fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_LOADFAIL, adError.printStackTrace());
+			}
 
-		@Override
-		public void onInterstitialAdClicked() {
-			MyLog.hsgLog().i("全屏视频点击");
-		}
+			@Override
+			public void onInterstitialAdClicked() {
+				MyLog.hsgLog().i("全屏视频点击");
+			}
 
-		@Override
-		public void onInterstitialAdShow() {
-			MyLog.hsgLog().i("全屏视频展示");
-		}
+			@Override
+			public void onInterstitialAdShow() {
+				MyLog.hsgLog().i("全屏视频展示");
+			}
 
-		@Override
-		public void onInterstitialAdClose() {
-			MyLog.hsgLog().i("全屏视频关闭");
-			fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_CLOSED, "全屏视频关闭");
-		}
+			@Override
+			public void onInterstitialAdClose() {
+				MyLog.hsgLog().i("全屏视频关闭");
+				fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_CLOSED, "全屏视频关闭");
+			}
 
-		@Override
-		public void onInterstitialAdVideoStart() {
-			MyLog.hsgLog().i("全屏视频播放开始");
-		}
+			@Override
+			public void onInterstitialAdVideoStart() {
+				MyLog.hsgLog().i("全屏视频播放开始");
+			}
 
-		@Override
-		public void onInterstitialAdVideoEnd() {
-			MyLog.hsgLog().i("全屏视频播放结束");
-			fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_END, "屏视频播放结束");
-		}
+			@Override
+			public void onInterstitialAdVideoEnd() {
+				MyLog.hsgLog().i("全屏视频播放结束");
+				fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_END, "屏视频播放结束");
+			}
 
-		@Override
-		public void onInterstitialAdVideoError(AdError adError) {
-			MyLog.hsgLog().i("全屏视频播放错误, adError=" + adError.printStackTrace());
-			fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_FAIL, adError.printStackTrace());
-		}
-	};
+			@Override
+			public void onInterstitialAdVideoError(AdError adError) {
+				MyLog.hsgLog().i("全屏视频播放错误, adError=" + adError.printStackTrace());
+				fullscreenCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_PLAY_FAIL, adError.printStackTrace());
+			}
+		};
+	}
 
 	@Override
 	public boolean torvanixIsFullScreenReady(Activity activity, final String fullscreenID) {
 		MyLog.hsgLog().i("全屏视频是否已缓存好; fullscreenMap=" + fullscreenMap + ", adId=" + fullscreenID);
-		// Only a null or empty map yields false; an unknown id with a non-empty map throws.
-		if (fullscreenMap == null || fullscreenMap.size() == 0) {
+		// An id never created is not ready.
+		if (fullscreenMap == null || !fullscreenMap.containsKey(fullscreenID)) {
 			return false;
 		}
 		boolean isAdReady = false;
@@ -203,7 +205,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 	@Override
 	public void torvanixLoadFullScreenVideo(Activity activity, final String fullscreenID) {
 		MyLog.hsgLog().i("加载全屏视频广告; fullscreenMap=" + fullscreenMap + ", adId=" + fullscreenID);
-		if (fullscreenMap == null || fullscreenMap.size() == 0) {
+		if (fullscreenMap == null || !fullscreenMap.containsKey(fullscreenID)) {
 			return;
 		}
 		fullscreenMap.get(fullscreenID).load();
@@ -212,7 +214,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 	@Override
 	public void torvanixShowFullScreenVideo(Activity activity, final String fullscreenID) {
 		MyLog.hsgLog().i("显示全屏视频广告; fullscreenMap=" + fullscreenMap + ", adId=" + fullscreenID);
-		if (fullscreenMap == null || fullscreenMap.size() == 0) {
+		if (fullscreenMap == null || !fullscreenMap.containsKey(fullscreenID)) {
 			return;
 		}
 		fullscreenMap.get(fullscreenID).show();

@@ -166,7 +166,7 @@ public class CJMCommonSDKUnityPlatform  extends UnityPlayerActivity{
 						sendMessageToUnity(UnityShowAdGifCallback, CommonUtils.getCallbackResult("showGif", code));
 						break;
 					case CJM_SHOWGIF_FAIL:
-						sendMessageToUnity(UnityShowAdGifCallback, CommonUtils.getCallbackResult("showGif", code));
+						sendMessageToUnity(UnityShowAdGifCallback, CommonUtils.getCallbackResult("fail", code));
 						break;
 				}
 			}

@@ -157,10 +157,10 @@ public class GifAdManager {
             @Override
             public void run() {
                 // The entity is set on the view before the state check, so this runs even when the
-                // show is then rejected.
-                gifView.setTvGameName(entity);
+                // show is then rejected; a destroy in between leaves no view to set.
+                if (gifView != null) gifView.setTvGameName(entity);
                 // The view is added only while still in state 2. A hide or destroy in between
-                // makes this report failure.
+                // makes this report failure; a GIF already shown keeps state 3 so it can be hidden.
                 if(gifState == 2 && adContainer != null && gifView != null){
                     Logger.getInstance().log("显示gif成功");
                     adContainer.addView(gifView);
@@ -168,7 +168,7 @@ public class GifAdManager {
                     callback.onCallback(AdCJMResultCallback.CJMCallbackEnum.CJM_SHOWGIF_SUCCESS, "gif广告显示成功");
                 }else{
                     Logger.getInstance().log("显示gif失败； ADGIF_STATE=" + gifState);
-                    gifState = 1;
+                    if (gifState != 3) gifState = 1;
                     callback.onCallback(AdCJMResultCallback.CJMCallbackEnum.CJM_SHOWGIF_FAIL,
                             "gif广告已取消显示或gif广告正在显示，或当前contentView、gifView为空");
                 }

@@ -111,5 +111,10 @@ public class MediationWaterfallTest {
         TestSupport.advance(6000);
         assertTrue(ad.events.isEmpty());
         assertNull(AdCacheManager.getInstance().getCache("b5f1001"));
+        // a released run's priority unit does not start
+        startLoad("b5f2001");
+        ad.ad.clean();
+        TestSupport.advance(1000);
+        assertTrue(ad.events.isEmpty());
     }
 }

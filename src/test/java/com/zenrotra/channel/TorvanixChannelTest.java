@@ -72,10 +72,18 @@ public class TorvanixChannelTest {
         TestSupport.waitFor(TestSupport.unityGot("OnRewardReady"));
         assertEquals("Game.OnRewardReady({\"status\":\"false\",\"message\":\"b5f1001\"})",
                 TestSupport.lastUnityMessage("OnRewardReady"));
+        // an id never created is not ready, and loading or showing it does nothing
+        unity.torvanixLoadRewardVideo("b5f9999");
+        unity.torvanixShowRewardVideo("b5f9999");
+        unity.torvanixIsRewardReady("b5f9999");
+        assertEquals("Game.OnRewardReady({\"status\":\"false\",\"message\":\"b5f9999\"})",
+                TestSupport.lastUnityMessage("OnRewardReady"));
         unity.torvanixLoadRewardVideo("b5f1001");
         waitReady("b5f1001", true);
         unity.torvanixIsRewardReady("b5f1001");
         TestSupport.waitFor(TestSupport.unityGot("\"true\""));
+        // a second reward placement keeps its events apart from the first's
+        unity.torvanixCreateRewardVideo("t_fast");
         unity.torvanixShowRewardVideo("b5f1001");
         TestSupport.waitFor(TestSupport.unityGot("closed"));
         assertNotNull(TestSupport.lastUnityMessage("Game.OnReward({\"status\":\"playEnd\",\"message\":\"b5f1001\"})"));
@@ -87,13 +95,16 @@ public class TorvanixChannelTest {
         unity.torvanixIsFullScreenReady("b5f2001");
         TestSupport.waitFor(TestSupport.unityGot("OnFullReady"));
         assertNotNull(TestSupport.lastUnityMessage("\"false\""));
+        unity.torvanixIsFullScreenReady("b5f9999");
+        assertNotNull(TestSupport.lastUnityMessage("Game.OnFullReady({\"status\":\"false\",\"message\":\"b5f9999\"})"));
         unity.torvanixLoadFullScreenVideo("b5f2001");
         waitReady("b5f2001", false);
         unity.torvanixIsFullScreenReady("b5f2001");
         TestSupport.waitFor(TestSupport.unityGot("\"true\""));
+        unity.torvanixCreateFullScreenVideo("t_fast");
         unity.torvanixShowFullScreenVideo("b5f2001");
         TestSupport.waitFor(TestSupport.unityGot("closed"));
-        assertNotNull(TestSupport.lastUnityMessage("Game.OnFull({\"status\":\"playEnd\""));
+        assertNotNull(TestSupport.lastUnityMessage("Game.OnFull({\"status\":\"playEnd\",\"message\":\"b5f2001\"})"));
     }
 
     @Test

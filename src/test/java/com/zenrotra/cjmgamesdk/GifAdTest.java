@@ -14,6 +14,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,6 +105,10 @@ public class GifAdTest {
         DialogFragment dialog = waitForUpdateDialog(unity);
         assertEquals("New levels", ((TextView) dialogView(dialog, R.id.cjm_update_tvContent)).getText().toString());
         assertEquals(View.VISIBLE, dialogView(dialog, R.id.cjm_update_tvCancel).getVisibility());
+        // a rotation recreates the dialog with what it shows
+        unity = (CJMCommonSDKUnityPlatform) controller.recreate().get();
+        dialog = (DialogFragment) unity.getFragmentManager().findFragmentByTag("UpdateDialog");
+        assertEquals("New levels", ((TextView) dialogView(dialog, R.id.cjm_update_tvContent)).getText().toString());
         dialogView(dialog, R.id.cjm_update_tvConfirm).performClick();
         Intent opened = shadowOf(unity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -114,6 +119,8 @@ public class GifAdTest {
     public void mustUpdateHidesCancel() throws Exception {
         TestSupport.writeOverride("activate.json", String.format(UPDATE, "true"));
         grantPhoneState();
+        // Android 10 and above refuse the IMEI to ordinary apps, even with the permission
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
         DialogFragment dialog = waitForUpdateDialog(startUnity());
         assertEquals(View.GONE, dialogView(dialog, R.id.cjm_update_tvCancel).getVisibility());
     }
@@ -156,6 +163,10 @@ public class GifAdTest {
         assertTrue(content.indexOfChild(GifAdManager.gifView) >= 0);
         GifDrawable gif = (GifDrawable) GifAdManager.gifView.getIvGifAd().getDrawable();
         assertEquals(60, gif.getIntrinsicWidth());
+        // the download left no file of the cache open
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith(unity.getCacheDir().getCanonicalPath()));
+        }
 
         unity.dismissAd();
         assertEquals(-1, content.indexOfChild(GifAdManager.gifView));
@@ -194,6 +205,20 @@ public class GifAdTest {
         unity.dismissAd();
         TestSupport.waitFor(TestSupport.unityGot("OnGif"));
         assertTrue(TestSupport.lastUnityMessage("OnGif").contains("\"fail\""));
+
+        // the seven-argument form: the stale answer of a hidden show fails, and the GIF that the
+        // next show put up can still be hidden
+        com.unity3d.player.UnityPlayer.MESSAGES.clear();
+        unity.showGifAd(0, 0, 0, 1f, 1f, "", "");
+        unity.dismissAd();
+        unity.showGifAd(0, 0, 0, 1f, 1f, "", "");
+        TestSupport.waitFor(TestSupport.unityGot("\"showGif\""));
+        TestSupport.waitFor(TestSupport.unityGot("\"fail\""));
+        unity.dismissAd();
+        ViewGroup content = (ViewGroup) unity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertFalse(content.getChildAt(i) instanceof com.zenrotra.cjmgamesdk.view.GifAdView);
+        }
     }
 
     @Test

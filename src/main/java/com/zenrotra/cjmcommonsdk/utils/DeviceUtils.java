@@ -55,7 +55,8 @@ public class DeviceUtils {
 
     /**
      * On API 23 and above the IMEI is read only when READ_PHONE_STATE is granted, otherwise the
-     * result is null. Below API 23 it is read without a runtime check.
+     * result is null; from Android 10 the system refuses it to ordinary apps, also null. Below
+     * API 23 it is read without a runtime check.
      */
     private static String getIMIEStatus(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -63,9 +64,13 @@ public class DeviceUtils {
         String deviceId;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(PackageManager.PERMISSION_GRANTED == context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)) {
-                // This return skips the log line below, so only the denied and pre-23 results are
-                // logged.
-                return tm.getDeviceId();
+                // This return skips the log line below, so only the denied, refused and pre-23
+                // results are logged.
+                try {
+                    return tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // refused to this app: no IMEI
+                }
             }
             deviceId = null;
         } else {
@@ -79,13 +84,13 @@ public class DeviceUtils {
      * 获取AndroidID
      */
     private static String getAndroidId(Context context){
-        // Only this one fixed Android ID value is replaced. The replacement is random and is not
-        // stored, so each call returns a different value.
+        // This one fixed Android ID value is shared by many devices, so it counts as none and
+        // getDeviceId falls back to the stored id.
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         if(CommonUtils.checkNullMethod(androidId)){
             if(androidId.equals("9774d56d682e549c")){
-                androidId = UUID.randomUUID().toString().replace("-","");
+                androidId = null;
             }
         }
         return androidId;

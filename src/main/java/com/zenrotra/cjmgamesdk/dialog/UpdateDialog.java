@@ -29,7 +29,7 @@ public class UpdateDialog extends DialogFragment {
     private TextView confirmButton;
 
     /**
-     * Runs from onCreateView, so entity must already be set by show().
+     * Runs from onCreateView, so entity must already be set by show() or the arguments.
      */
     private void bindViews() {
         contentText = (TextView)rootView.findViewById(R.id.cjm_update_tvContent);
@@ -72,6 +72,10 @@ public class UpdateDialog extends DialogFragment {
     public void show(final Activity activity, final ActivateEntity entity) {
         this.activity = activity;
         this.entity = entity;
+        // Kept in the arguments too, so a dialog that the system recreates still has it.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("entity", entity);
+        setArguments(arguments);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -90,6 +94,8 @@ public class UpdateDialog extends DialogFragment {
         this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.setCancelable(false);
+        this.activity = getActivity();
+        this.entity = (ActivateEntity) getArguments().getSerializable("entity");
         this.rootView = inflater.inflate(R.layout.cjm_update, container ,false);
         bindViews();
         bindListeners();

@@ -44,6 +44,8 @@ public abstract class FileDownloader {
 
             if (HttpURLConnection.HTTP_OK != code) {
                 Logger.getInstance().log("服务器连接失败，code = " + code);
+                out.close();
+                connection.disconnect();
                 notifyFailure(listener, callBackable, "连接失败；code = " + code);
                 return -1;
             }
@@ -58,6 +60,11 @@ public abstract class FileDownloader {
             contentLength = connection.getContentLength();
         } catch (Exception e) {
             Logger.getInstance().log("服务器连接异常，exception = " + e.getMessage());
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            if (connection != null) connection.disconnect();
             notifyFailure(listener, callBackable, e.getMessage());
             return -1;
         }
@@ -96,7 +103,7 @@ public abstract class FileDownloader {
 
     /**
      * Progress is posted once per buffer of up to 4 KB read. For example, a 1 MB body posts about
-     * 256 updates. The output stream is flushed but not closed here.
+     * 256 updates. Both streams are closed here, whether the copy succeeds or fails.
      */
     private static void copyStream(OutputStream out, BufferedInputStream in, File file, long total, OnDownLoadTaskListener listener, Handler handler) {
         byte[] buffer = new byte[4 * 1024];
@@ -117,6 +124,15 @@ public abstract class FileDownloader {
             Logger.getInstance().log("写入异常，exception = " + e.getMessage());
             listener.onFailure(e.getMessage());
             return;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                bufferedOut.close();
+            } catch (IOException ignored) {
+            }
         }
         notifySuccess(file, listener, handler);
     }

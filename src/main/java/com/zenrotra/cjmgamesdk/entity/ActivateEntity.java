@@ -1,10 +1,12 @@
 package com.zenrotra.cjmgamesdk.entity;
 
+import java.io.Serializable;
+
 /**
  * Update info; the string getters never return null, and toString shows raw fields so nulls print
  * as "null".
  */
-public class ActivateEntity {
+public class ActivateEntity implements Serializable {
 
     private boolean update;
     private String ver;

@@ -215,6 +215,12 @@ public class ImageLoader extends FileDownloader {
             public void onFailure(String error) {
                 Logger.getInstance().log("下载文件失败：" + error);
                 listener.onDisplayFail(error);
+                if(tasks != null){
+                    for (DisplayTask displayTask : tasks) {
+                        //关闭进度框
+                        sendViewMessage(displayTask.progressView, 1, View.GONE);
+                    }
+                }
                 // Cleared on failure too, so a later display for the url retries instead of
                 // queueing forever.
                 if(pendingTasks != null){

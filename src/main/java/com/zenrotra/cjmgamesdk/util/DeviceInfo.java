@@ -70,10 +70,14 @@ public class DeviceInfo {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String result = null;
         // From API 23 the permission is checked at runtime; without a grant this returns null
-        // rather than throwing.
+        // rather than throwing, as it does when Android 10 and above refuse the IMEI to the app.
         if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                result = telephonyManager.getDeviceId();
+                try {
+                    result = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                    // refused to this app: no IMEI
+                }
             }
         } else {
             result = telephonyManager.getDeviceId();
@@ -84,10 +88,10 @@ public class DeviceInfo {
     @SuppressLint("HardwareIds")
     private static String getAndroidId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        // This one constant value is replaced by a fresh random id on every call, so that result
-        // is not stable across calls and is not stored.
+        // This one constant value is shared by many devices, so it counts as none and
+        // getDeviceId falls back to the stored id.
         if (AdUtils.isNotEmpty(androidId) && androidId.equals("9774d56d682e549c")) {
-            androidId = UUID.randomUUID().toString().replace("-", "");
+            androidId = null;
         }
         return androidId;
     }

@@ -2,8 +2,11 @@ package com.zenrotra.cjmgamesdk.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
+
+import com.zenrotra.cjmgamesdk.util.AdUtils;
 
 /**
  * Horizontal line bar: the filled colour up to the progress point, the empty colour after it.
@@ -18,6 +21,12 @@ public class ProgressView extends View {
 
 	public ProgressView(Context context) {
 		super(context);
+		// A 3dp bar, blue up to the progress point and grey after it.
+		height = AdUtils.dip2px(context, 3);
+		paint = new Paint();
+		paint.setStrokeWidth(height);
+		filledColor = Color.BLUE;
+		emptyColor = Color.LTGRAY;
 	}
 
 	private void drawProgress(Canvas canvas) {
