@@ -24,8 +24,6 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
 	private static Map<String, TorvaNixRewardVideoAd> rewardMap;
 	private static Map<String, TorvaNixInterstitial> fullscreenMap;
-	private OnCjmResultCallback rewardCallback;
-	private OnCjmResultCallback fullscreenCallback;
 	private Activity activity;
 
 	@Override
@@ -35,9 +33,8 @@ public class TorvanixManager implements SdkTorvanixManageService {
 		if (rewardMap == null) {
 			return;
 		}
-		// Each reward placement gets a listener of its own, bound to the callback given here.
-		this.rewardCallback = callback;
 		TorvaNixRewardVideoAd rewardVideoAd = new TorvaNixRewardVideoAd(activity, rewardID);
+		// Each reward placement gets a listener of its own, bound to the callback given here.
 		rewardVideoAd.setAdListener(torvaNixRewardVideoListener(callback));
 		// Re-creating an existing id replaces the old ad object without cleaning it.
 		rewardMap.put(rewardID, rewardVideoAd);
@@ -131,9 +128,8 @@ public class TorvanixManager implements SdkTorvanixManageService {
 		if (fullscreenMap == null) {
 			return;
 		}
-		// As for rewards, each interstitial placement has its own listener and callback.
-		this.fullscreenCallback = callback;
 		TorvaNixInterstitial interstitial = new TorvaNixInterstitial(activity, fullscreenID);
+		// As for rewards, each interstitial placement has its own listener and callback.
 		interstitial.setAdListener(torvaNixInterstitialListener(callback));
 		fullscreenMap.put(fullscreenID, interstitial);
 		MyLog.hsgLog().i("创建全屏视频广告位; fullscreenMap=" + fullscreenMap + ", adId=" + fullscreenID);

@@ -29,7 +29,7 @@ public class UpdateDialog extends DialogFragment {
     private TextView confirmButton;
 
     /**
-     * Runs from onCreateView, so entity must already be set by show() or the arguments.
+     * Runs from onCreateView, after entity is read from the arguments that show() sets.
      */
     private void bindViews() {
         contentText = (TextView)rootView.findViewById(R.id.cjm_update_tvContent);
@@ -70,9 +70,7 @@ public class UpdateDialog extends DialogFragment {
      * saved.
      */
     public void show(final Activity activity, final ActivateEntity entity) {
-        this.activity = activity;
-        this.entity = entity;
-        // Kept in the arguments too, so a dialog that the system recreates still has it.
+        // Kept in the arguments, so a dialog that the system recreates still has it.
         Bundle arguments = new Bundle();
         arguments.putSerializable("entity", entity);
         setArguments(arguments);
