@@ -30,7 +30,7 @@ public class StandInVideoAdapter extends AdShowEvent {
     @Override
     public void loadAd(Context context, final LoadListener listener) {
         try {
-            content = new JSONObject(getmUnitgroupInfo().content);
+            content = new JSONObject(getUnitGroupInfo().content);
         } catch (Exception e) {
             content = new JSONObject();
         }

@@ -42,7 +42,7 @@ public abstract class CommonAdManager {
      * A static registry keyed by instance key. Entries stay until replaced, because nothing here
      * removes them.
      */
-    private static HashMap<String, CommonAdManager> managers = new HashMap();
+    private static HashMap<String, CommonAdManager> managers = new HashMap<>();
     protected WeakReference<Context> contextWeakReference;
     protected Context appContext;
     protected String placementId;
@@ -58,7 +58,7 @@ public abstract class CommonAdManager {
     String showPlacementId = "";
 
     public static CommonAdManager getManager(String instanceKey) {
-        return (CommonAdManager) managers.get(instanceKey);
+        return managers.get(instanceKey);
     }
 
     public final void startLoad() {
@@ -71,27 +71,27 @@ public abstract class CommonAdManager {
     }
 
     public CommonAdManager(Context context, String placementId) {
-        this.contextWeakReference = new WeakReference(context);
+        this.contextWeakReference = new WeakReference<>(context);
         // The application context is kept strongly, while the caller's context is held weakly.
         // getContext may therefore return null once that caller is gone.
         this.appContext = context.getApplicationContext();
         this.placementId = placementId;
-        this.loaders = new HashMap();
+        this.loaders = new HashMap<>();
     }
 
     public final Context getContext() {
-        return (Context) this.contextWeakReference.get();
+        return this.contextWeakReference.get();
     }
 
     public final void setContext(Context context) {
-        this.contextWeakReference = new WeakReference(context);
+        this.contextWeakReference = new WeakReference<>(context);
     }
 
     /**
      * Releases the loader before dropping it from the map. An unknown key only removes nothing.
      */
     public final void removeLoader(String instanceKey) {
-        CommonMediationManager manager = (CommonMediationManager) this.loaders.get(instanceKey);
+        CommonMediationManager manager = this.loaders.get(instanceKey);
         if (manager != null) {
             manager.release();
         }
@@ -108,10 +108,9 @@ public abstract class CommonAdManager {
     }
 
     /**
-     * Despite the name, this reports whether a load is still in progress, using the same condition
-     * as the overlap guard in loadAd.
+     * Whether a load is still in progress, using the same condition as the overlap guard in loadAd.
      */
-    public final boolean isReady() {
+    public final boolean isLoadInProgress() {
         if (this.isLoading || (this.loader != null && !this.loader.isFinished())) {
             return true;
         }
@@ -132,8 +131,7 @@ public abstract class CommonAdManager {
                 }
             });
             this.isLoading = false;
-            String errorLog = "SDK init error!";
-            Log.e("CommonAdLoadManager", errorLog);
+            Log.e("CommonAdLoadManager", "SDK init error!");
         } else if (SessionStore.getInstance(AppContextHolder.getInstance().getContext()).getStatus() == 2) {
             AppContextHolder.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -142,8 +140,7 @@ public abstract class CommonAdManager {
                     if (loadCallback != null) {
                         loadCallback.onLoadError(errorAdError);
                     }
-                    String errorLog = errorAdError.getDesc();
-                    Log.e("CommonAdLoadManager", errorLog);
+                    Log.e("CommonAdLoadManager", errorAdError.getDesc());
                 }
             });
             this.isLoading = false;
@@ -189,7 +186,6 @@ public abstract class CommonAdManager {
                 // refresh is scheduled only when the psid has expired. It runs 2000 ms later and
                 // passes a null callback, so the refreshed placement affects only later loads.
                 if (PlacementManager.isPsidExpired()) {
-                    AppContextHolder.getInstance();
                     AppContextHolder.refreshPsid(applicationContext, appId, appKey);
                     DebugLog.info(TAG, "psid过期。。。。");
                     ExecutorHolder.getInstance().runDelayed(new Runnable() {
@@ -240,11 +236,10 @@ public abstract class CommonAdManager {
      * load/load_result pair and resets isLoading.
      */
     private void startLoadWithStrategy(final Context context, String placementId, final String requestId, final AdPlacement adPlacement, final LoadCallback loadCallback) {
-        String str = "";
-        final String groupId = adPlacement != null ? adPlacement.getGroupId() : str;
-        final String segmentId = adPlacement != null ? adPlacement.getSegmentId() : str;
-        final String testId = adPlacement != null ? adPlacement.getTestId() : str;
-        final String requestTag = adPlacement != null ? adPlacement.getRequestTag() : str;
+        final String groupId = adPlacement != null ? adPlacement.getGroupId() : "";
+        final String segmentId = adPlacement != null ? adPlacement.getSegmentId() : "";
+        final String testId = adPlacement != null ? adPlacement.getTestId() : "";
+        final String requestTag = adPlacement != null ? adPlacement.getRequestTag() : "";
         // adPlacement is dereferenced here even though the lines above allow for null. Callers
         // pass a non-null placement.
         if (!adPlacement.isOpen()) {
@@ -279,10 +274,10 @@ public abstract class CommonAdManager {
             AdTracker.trackLoad(this.placementId, groupId, requestId, segmentId, testId, adPlacement.getFormat() + "", "load_result", "0", "", requestTag, "0", "Strategy uglist is null!");
             return;
         }
-        final List<AdPlacementUnit> availableUnitGroups = new ArrayList();
+        final List<AdPlacementUnit> availableUnitGroups = new ArrayList<>();
         String[] unitGroupIds = new String[unitGroups.size()];
         for (int index = 0; index < unitGroups.size(); index++) {
-            unitGroupIds[index] = ((AdPlacementUnit) unitGroups.get(index)).unitId;
+            unitGroupIds[index] = unitGroups.get(index).unitId;
         }
         CappingManager.CacheQuery cacheQuery = CappingManager.getInstance(context).queryCapping(placementId, unitGroupIds);
         // A cap of -1 means no limit. For example, dailyCap 10 with 10 shows today blocks the load
@@ -302,7 +297,6 @@ public abstract class CommonAdManager {
             AdTracker.trackLoad(this.placementId, groupId, requestId, segmentId, testId, adPlacement.getFormat() + "", "load_result", "0", "1", requestTag, "0", "capping!");
             return;
         }
-        PacingManager.getInstance();
         if (PacingManager.isPacingBlocked(placementId, adPlacement)) {
             DebugLog.warn(TAG, "placement pacing error");
             AppContextHolder.getInstance().runOnMainThread(new Runnable() {
@@ -349,7 +343,7 @@ public abstract class CommonAdManager {
         }
         // Skip unit groups that are still inside their pacing interval
         for (int size = availableUnitGroups.size() - 1; size >= 0; size--) {
-            AdPlacementUnit adPlacementUnit = (AdPlacementUnit) availableUnitGroups.get(size);
+            AdPlacementUnit adPlacementUnit = availableUnitGroups.get(size);
             if (PacingManager.getInstance().isPacingBlockedFor(placementId, adPlacementUnit)) {
                 availableUnitGroups.remove(size);
                 AdTracker.trackUnitGroup(null, EventKeys.REQUEST, groupId, segmentId, testId, placementId, requestId, adPlacementUnit.networkFirmId + "", adPlacementUnit.unitId, unitGroups.indexOf(adPlacementUnit) + "", "", "", "", "", "", "2", "0", "1", "");
@@ -394,7 +388,7 @@ public abstract class CommonAdManager {
                 }
             }
         });
-        // Cleared here, before the posted runnable runs. So isReady and the "is loading" guard can
+        // Cleared here, before the posted runnable runs. So isLoadInProgress and the "is loading" guard can
         // already see false while the success or shortcut callback is still queued.
         this.isLoading = false;
     }
@@ -409,7 +403,7 @@ public abstract class CommonAdManager {
             @Override
             public final void run() {
                 TrackingInfo trackingInfo = info.getTrackingInfo();
-                AdPlacementUnit adPlacementUnit = info.getmUnitgroupInfo();
+                AdPlacementUnit adPlacementUnit = info.getUnitGroupInfo();
                 // showLevel -1 means no event has been accepted yet.
                 if (CommonAdManager.this.showLevel != -1 && CommonAdManager.this.showLevel < showLevel && CommonAdManager.this.showPlacementId.equals(curPlacementId)) {
                     return;
@@ -493,7 +487,6 @@ public abstract class CommonAdManager {
             AdTracker.trackAdCheck(this.placementId, groupId, "", segmentId, autoLoadFlag, "0", "6");
             return false;
         }
-        PacingManager.getInstance();
         if (PacingManager.isPacingBlocked(this.placementId, adPlacement)) {
             String groupId = adPlacement != null ? adPlacement.getGroupId() : "";
             String segmentId = adPlacement != null ? adPlacement.getSegmentId() : "";

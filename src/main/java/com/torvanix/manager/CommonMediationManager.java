@@ -43,7 +43,7 @@ public abstract class CommonMediationManager {
      * Marks units whose per-unit timer fired before they answered; a later success or failure for
      * such a unit is tracked with loadStatus 1.
      */
-    protected HashMap<AdShowEvent, Boolean> priorityMap;
+    protected HashMap<AdShowEvent, Boolean> timedOutUnits;
     /**
      * Start time in milliseconds per unit id; also read by loadPriorityUnit to tell whether the
      * priority unit was already started in a batch.
@@ -84,7 +84,7 @@ public abstract class CommonMediationManager {
         this.context = AppContextHolder.getInstance().getContext();
         pendingTasks = new HashMap<String, Runnable>();
         startTimes = new HashMap<String, Long>();
-        priorityMap = new HashMap<AdShowEvent, Boolean>();
+        timedOutUnits = new HashMap<AdShowEvent, Boolean>();
         released = false;
     }
 
@@ -130,7 +130,7 @@ public abstract class CommonMediationManager {
 
             // 进行缓存
             if (!skipCache) {
-                long timeout = adEvent.getmUnitgroupInfo().getCacheTimeout();
+                long timeout = adEvent.getUnitGroupInfo().getCacheTimeout();
                 // Format 4 results are never put in the shared cache.
                 if (placementConfig.getFormat() != 4) {
                     AdCacheManager.getInstance().putCache(placementId, trackingInfo.getEcpm(), adEvent, loadResult, timeout);
@@ -166,7 +166,7 @@ public abstract class CommonMediationManager {
             // Unboxing: a unit id missing from startTimes makes this throw, so only units started
             // by loadUnits may reach this branch.
             long startTime = startTimes.get(adEvent.getGroupId().toString());
-            // Counted before the batch logic in onUnitFail and UnitSuccessTask reads it, so all
+            // Counted before the batch logic in onUnitFail and UnitTimeoutTask reads it, so all
             // three paths share one tally of settled units.
             finishedCount++;
             Runnable task = pendingTasks.get(adEvent.getGroupId().toString());
@@ -186,7 +186,7 @@ public abstract class CommonMediationManager {
             // Only a unit still marked loading is reported here; one already settled by the
             // placement timeout skips the per-unit report but is still cached below.
             if (unitStates.containsKey(adEvent) && !unitStates.get(adEvent)) {
-                if (priorityMap.containsKey(adEvent) && priorityMap.get(adEvent)) {
+                if (timedOutUnits.containsKey(adEvent) && timedOutUnits.get(adEvent)) {
                     trackingInfo.loadStatus = 1;
                 }
 
@@ -216,7 +216,7 @@ public abstract class CommonMediationManager {
 
             // 进行缓存
             if (!skipCache) {
-                long timeout = adEvent.getmUnitgroupInfo().getCacheTimeout();
+                long timeout = adEvent.getUnitGroupInfo().getCacheTimeout();
                 if (placementConfig.getFormat() != 4) {
                     AdCacheManager.getInstance().putCache(placementId, trackingInfo.getEcpm(), adEvent, loadResult, timeout);
 
@@ -288,7 +288,7 @@ public abstract class CommonMediationManager {
             Runnable task = pendingTasks.get(adEvent.getGroupId().toString());
             if (task != null) AppContextHolder.getInstance().removeTask(task);
 
-            if (priorityMap.containsKey(adEvent) && priorityMap.get(adEvent)) {
+            if (timedOutUnits.containsKey(adEvent) && timedOutUnits.get(adEvent)) {
                 trackingInfo.loadStatus = 1;
             }
             if (unitStates.containsKey(adEvent) && unitStates.get(adEvent) == false) {
@@ -328,7 +328,7 @@ public abstract class CommonMediationManager {
         }
 
         boolean noTask;
-        // Locked on this manager, the same monitor UnitSuccessTask takes, so finishedCount and the
+        // Locked on this manager, the same monitor UnitTimeoutTask takes, so finishedCount and the
         // batch decision are updated together.
         synchronized (this) {
             finishedCount++;
@@ -543,8 +543,8 @@ public abstract class CommonMediationManager {
                             String.valueOf(trackingInfo.getEcpm()), "", "", "", "", "",
                             String.valueOf(trackingInfo.requestMode), "1", "", "");
 
-                    Runnable task = new UnitSuccessTask(this, adEvent);
-                    // Per-unit timer; when it fires, UnitSuccessTask counts the unit as finished
+                    Runnable task = new UnitTimeoutTask(this, adEvent);
+                    // Per-unit timer; when it fires, UnitTimeoutTask counts the unit as finished
                     // so the next batch can start while the unit is still loading.
                     AppContextHolder.getInstance().postDelayed(task, unit.getRequestTimeout());
 
@@ -608,7 +608,7 @@ public abstract class CommonMediationManager {
 
         adEvent.setGroupId(unit.unitId);
         adEvent.setTrackingInfo(trackingInfo);
-        adEvent.setmUnitgroupInfo(unit);
+        adEvent.setUnitGroupInfo(unit);
         adEvent.setRefresh(refresh);
 
         return trackingInfo;
@@ -616,7 +616,7 @@ public abstract class CommonMediationManager {
 
     private Runnable scheduleUnitTask(AdShowEvent adEvent, AdPlacementUnit adPlacementUnit) {
         // Schedule the per-unit timeout task.
-        Runnable task = new UnitSuccessTask(this, adEvent);
+        Runnable task = new UnitTimeoutTask(this, adEvent);
         AppContextHolder.getInstance().postDelayed(task, adPlacementUnit.getRequestTimeout());
         return task;
     }

@@ -71,7 +71,7 @@ public class PlacementAdManager extends CommonAdManager {
             DebugLog.warn(TAG, "no ad ready for " + placementId);
             return;
         }
-        String unitId = info.getAdEvent().getmUnitgroupInfo().unitId;
+        String unitId = info.getAdEvent().getUnitGroupInfo().unitId;
         info.setConsumed(true);
         PacingManager.recordTime(placementId);
         PacingManager.getInstance().recordTimeFor(placementId, unitId);

@@ -12,7 +12,7 @@ import com.torvanix.strategy.AdPlacement.AdPlacementUnit;
  * unit, is stored in SharedPreferences under keys starting with "pacing_".
  */
 public final class PacingManager {
-	private final String keyPrefix = "pacing_";
+	private static final String keyPrefix = "pacing_";
 	private static PacingManager instance;
 
 	public static PacingManager getInstance() {
@@ -26,7 +26,7 @@ public final class PacingManager {
 		try {
 			long time = System.currentTimeMillis();
 			// Any exception is swallowed, so a failed write leaves the old time in place.
-			SpHelper.putLong(AppContextHolder.getInstance().getContext(), Constants.SP_PACING, "pacing_" + placementId,
+			SpHelper.putLong(AppContextHolder.getInstance().getContext(), Constants.SP_PACING, keyPrefix + placementId,
 					time);
 		} catch (Exception e) {
 		}
@@ -42,7 +42,7 @@ public final class PacingManager {
 
 		// With no stored time the default is 0, so the elapsed time is huge and the placement is
 		// not blocked.
-		long time = SpHelper.getLong(AppContextHolder.getInstance().getContext(), Constants.SP_PACING, "pacing_" + placementId, Long.valueOf(0L));
+		long time = SpHelper.getLong(AppContextHolder.getInstance().getContext(), Constants.SP_PACING, keyPrefix + placementId, 0L);
 
 		// The clock went backwards: reset the stored time.
 		if (System.currentTimeMillis() - time < 0L) {
@@ -63,7 +63,7 @@ public final class PacingManager {
 				try {
 					long time = System.currentTimeMillis();
 					SpHelper.putLong(AppContextHolder.getInstance().getContext(), Constants.SP_PACING,
-							"pacing_" + placementId + "_" + adUnitId, time);
+							keyPrefix + placementId + "_" + adUnitId, time);
 				} catch (Exception e) {
 				}
 			}
@@ -78,7 +78,7 @@ public final class PacingManager {
 			return false;
 
 		long time = SpHelper.getLong(AppContextHolder.getInstance().getContext(), Constants.SP_PACING,
-				"pacing_" + placementId + "_" + adPlacementUnit.unitId, Long.valueOf(0L));
+				keyPrefix + placementId + "_" + adPlacementUnit.unitId, 0L);
 
 		// The clock went backwards: reset the stored time.
 		if (System.currentTimeMillis() - time < 0L) {

@@ -80,7 +80,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 			}
 
 			@Override
-			public void onRewardedVideoAdClosed(boolean b) {
+			public void onRewardedVideoAdClosed(boolean rewarded) {
 				MyLog.hsgLog().i("激励视频关闭");
 				rewardCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_TORVANIX_CLOSED, "激励视频关闭");
 			}
@@ -193,7 +193,6 @@ public class TorvanixManager implements SdkTorvanixManageService {
 		if (fullscreenMap == null || !fullscreenMap.containsKey(fullscreenID)) {
 			return false;
 		}
-		boolean isAdReady = false;
 		MyLog.hsgLog().i("全屏视频是否已缓存好; isAdReady=" + fullscreenMap.get(fullscreenID).isAdReady() + ", adId=" + fullscreenID);
 		return fullscreenMap.get(fullscreenID).isAdReady();
 	}

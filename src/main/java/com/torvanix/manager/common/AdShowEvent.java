@@ -74,11 +74,11 @@ public abstract class AdShowEvent {
         this.trackingInfo = trackingInfo;
     }
 
-    public AdPlacementUnit getmUnitgroupInfo() {
+    public AdPlacementUnit getUnitGroupInfo() {
         return unitgroupInfo;
     }
 
-    public void setmUnitgroupInfo(AdPlacementUnit unitgroupInfo) {
+    public void setUnitGroupInfo(AdPlacementUnit unitgroupInfo) {
         this.unitgroupInfo = unitgroupInfo;
     }
 

@@ -6,11 +6,11 @@ import com.torvanix.manager.common.AdShowEvent;
  * task linked with adsource load, executed when the unit times out:
  * a unit still loading is flagged and counted as finished, and the next batch may start.
  *****/
-final class UnitSuccessTask implements Runnable {
+final class UnitTimeoutTask implements Runnable {
     final AdShowEvent adEvent;
     final CommonMediationManager manager;
 
-    UnitSuccessTask(CommonMediationManager manager, AdShowEvent adEvent) {
+    UnitTimeoutTask(CommonMediationManager manager, AdShowEvent adEvent) {
         this.manager = manager;
         this.adEvent = adEvent;
     }
@@ -27,7 +27,7 @@ final class UnitSuccessTask implements Runnable {
             }
 
             // Marks a late unit, so its eventual answer is tracked with loadStatus 1.
-            manager.priorityMap.put(adEvent, true);
+            manager.timedOutUnits.put(adEvent, true);
 
             manager.finishedCount++;
             // A timed-out unit counts as finished and can start the next batch early, even though
