@@ -31,12 +31,12 @@ public class DefaultAdSdkService implements AdSdkService {
 
     @Override
     public int getFloatWidth(Activity activity, float scale) {
-        return gifAdManager.getWideWidth(activity, scale);
+        return gifAdManager.getFloatWidth(activity, scale);
     }
 
     @Override
     public int getFloatHeight(Activity activity, float scale) {
-        return gifAdManager.getCompactWidth(activity, scale);
+        return gifAdManager.getFloatHeight(activity, scale);
     }
 
     @Override

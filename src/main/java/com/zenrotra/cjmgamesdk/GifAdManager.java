@@ -55,7 +55,7 @@ public class GifAdManager {
         this.callback = callback;
         // The content frame under the decor view is used, so the GIF sits over the app's own
         // layout.
-        this.adContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+        this.adContainer = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
         this.requestPermission(Manifest.permission.READ_PHONE_STATE);
 
         Logger.getInstance().log("DEBUG = true, 1.2.0");
@@ -111,7 +111,7 @@ public class GifAdManager {
      * Returns 300dp times scale in pixels, with scale clamped to 0.2..1. For example, 300dp at 3x
      * density with scale 0.5 gives 450.
      */
-    public int getWideWidth(Activity activity, float scale) {
+    public int getFloatWidth(Activity activity, float scale) {
         if (activity == null) {
             Logger.getInstance().log("请先调用初始化接口");
             return 0;
@@ -127,10 +127,10 @@ public class GifAdManager {
     }
 
     /**
-     * Same as getWideWidth with a 260dp base. For example, 260dp at 2x density with scale 0.2
+     * Same as getFloatWidth with a 260dp base. For example, 260dp at 2x density with scale 0.2
      * gives 104.
      */
-    public int getCompactWidth(Activity activity, float scale) {
+    public int getFloatHeight(Activity activity, float scale) {
         if (activity == null) {
             Logger.getInstance().log("请先调用初始化接口");
             return 0;

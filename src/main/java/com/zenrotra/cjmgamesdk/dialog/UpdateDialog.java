@@ -32,9 +32,9 @@ public class UpdateDialog extends DialogFragment {
      * Runs from onCreateView, after entity is read from the arguments that show() sets.
      */
     private void bindViews() {
-        contentText = (TextView)rootView.findViewById(R.id.cjm_update_tvContent);
-        cancelButton = (TextView)rootView.findViewById(R.id.cjm_update_tvCancel);
-        confirmButton = (TextView)rootView.findViewById(R.id.cjm_update_tvConfirm);
+        contentText = rootView.findViewById(R.id.cjm_update_tvContent);
+        cancelButton = rootView.findViewById(R.id.cjm_update_tvCancel);
+        confirmButton = rootView.findViewById(R.id.cjm_update_tvConfirm);
 
         contentText.setText(entity.getExplain());
         if(entity.isMust()) {

@@ -24,7 +24,7 @@ public abstract class FileDownloader {
      * Returns the response's expiry time in epoch milliseconds, or -1 on a connection failure or a
      * null listener. The target file is created or truncated before the request is made.
      */
-    public static long downloadFile(String urlAddress, File saveFile, OnDownLoadTaskListener listener, Handler callBackable) {
+    public static long downloadFile(String urlAddress, File saveFile, OnDownLoadTaskListener listener, Handler handler) {
         if (listener == null)
             return -1;
         int code = 0;
@@ -46,7 +46,7 @@ public abstract class FileDownloader {
                 Logger.getInstance().log("服务器连接失败，code = " + code);
                 out.close();
                 connection.disconnect();
-                notifyFailure(listener, callBackable, "连接失败；code = " + code);
+                notifyFailure(listener, handler, "连接失败；code = " + code);
                 return -1;
             }
             in = new BufferedInputStream(connection.getInputStream());
@@ -65,12 +65,12 @@ public abstract class FileDownloader {
             } catch (IOException ignored) {
             }
             if (connection != null) connection.disconnect();
-            notifyFailure(listener, callBackable, e.getMessage());
+            notifyFailure(listener, handler, e.getMessage());
             return -1;
         }
         // The return value does not reflect write failures; expiration is returned even if copying
         // failed.
-        copyStream(out, in, saveFile, contentLength, listener, callBackable);
+        copyStream(out, in, saveFile, contentLength, listener, handler);
         return expiration;
     }
 
@@ -117,8 +117,6 @@ public abstract class FileDownloader {
                 notifyProgress(listener, handler, total, totalCount);
             }
             bufferedOut.flush();
-            if (in != null)
-                in.close();
         } catch (IOException e) {
             e.printStackTrace();
             Logger.getInstance().log("写入异常，exception = " + e.getMessage());

@@ -106,8 +106,6 @@ public class GiveRequest extends BaseRequest{
         if(adEntity == null){
             return;
         }
-        // The result is discarded and no value here depends on it.
-        AdUtils.dip2px(context, 250*adParams.getScale());
         // GifAdManager.gifView must already exist. No progress view is passed, so none is
         // toggled.
         ImageLoader.getInstance().display(adEntity.getSource(), GifAdManager.gifView.getIvGifAd(), null,

@@ -71,7 +71,7 @@ public class DeviceInfo {
         String result = null;
         // From API 23 the permission is checked at runtime; without a grant this returns null
         // rather than throwing, as it does when Android 10 and above refuse the IMEI to the app.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     result = telephonyManager.getDeviceId();

@@ -18,7 +18,7 @@ public class BaseRoundView extends LinearLayout{
 	private Paint paint;
 
 	private int bgColor = GifAdView.defaultBgColor;
-	private int radian = 15;
+	private int radius = 15;
 	
 	public BaseRoundView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -56,7 +56,7 @@ public class BaseRoundView extends LinearLayout{
 		super.onDraw(canvas);
 		// The rectangle covers the full current bounds, so the shape follows any resize.
 		RectF rectF = new RectF(0, 0, this.getWidth(), this.getHeight());
-		canvas.drawRoundRect(rectF, radian, radian, paint);
+		canvas.drawRoundRect(rectF, radius, radius, paint);
 	}
 
 	public void setBgColor(int color) {
@@ -69,8 +69,8 @@ public class BaseRoundView extends LinearLayout{
 	 * Multiplies the current radius rather than the initial 15, so repeated calls compound: 15 at
 	 * scale 1.5 gives 22, then 33. The cast to int truncates.
 	 */
-	public void setRadian(float scale) {
-		radian = (int) (radian * scale);
+	public void setRadius(float scale) {
+		radius = (int) (radius * scale);
 		postInvalidate();
 	}
 }

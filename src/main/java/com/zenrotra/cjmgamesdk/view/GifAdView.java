@@ -47,8 +47,8 @@ public class GifAdView extends FrameLayout {
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int i0, int i1, int i2, int i3) {
-		super.onLayout(changed, i0, i1, i2, i3);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// Runs on every layout pass, so the configured x/y and rotation override wherever the
 		// parent placed the content.
 		layoutContent(adParams.getX(), adParams.getY());
@@ -57,9 +57,9 @@ public class GifAdView extends FrameLayout {
 
 	// Moves the content to the configured position, keeping its current size.
 	private void layoutContent(int left, int top) {
-		int bottom = contentLayout.getWidth(), right = contentLayout.getHeight();
+		int width = contentLayout.getWidth(), height = contentLayout.getHeight();
 		// Only the position changes; the size from the last measure is kept.
-		contentLayout.layout(left, top, bottom + left, right + top);
+		contentLayout.layout(left, top, width + left, height + top);
 	}
 
 	private void bindClick(final Activity activity) {
@@ -88,19 +88,19 @@ public class GifAdView extends FrameLayout {
 		// Inflated without a parent, so the layout params read in applyStyle are cast to the types
 		// the layout file declares.
 		View rootView = inflater.inflate(R.layout.cjm_ad_gif, null);
-		contentLayout = (FrameLayout) rootView
+		contentLayout = rootView
 				.findViewById(R.id.adGifView_content);
-		gifFrame = (FrameLayout) rootView
+		gifFrame = rootView
 				.findViewById(R.id.adGifView_frameGiflayout);
-		roundBg = (BaseRoundView) rootView.findViewById(R.id.adGifView_bg);
-		gameNameView = (TextView) rootView
+		roundBg = rootView.findViewById(R.id.adGifView_bg);
+		gameNameView = rootView
 				.findViewById(R.id.adGifView_tvGameName);
-		gifImageView = (GifImageView) rootView
+		gifImageView = rootView
 				.findViewById(R.id.adGifView_ivGifAd);
 		
-		gameIconView = (ImageView) rootView
+		gameIconView = rootView
 				.findViewById(R.id.adGifView_ivGameIcon);
-		parentLayout = (LinearLayout) rootView
+		parentLayout = rootView
 				.findViewById(R.id.adGifParentLayout);
 		
 		// Styling runs before addView and before any measure, so it sets layout params rather than
@@ -114,14 +114,14 @@ public class GifAdView extends FrameLayout {
 		setBg(adParams.getFloatColor());
 		setTransparency(adParams.getAlpha());
 		setTvGameNameColor(adParams.getGameNameTextColor());
-		// Compounds with the radius already held by roundBg; see BaseRoundView.setRadian.
-		updateRadian();
+		// Compounds with the radius already held by roundBg; see BaseRoundView.setRadius.
+		updateRadius();
 		// Base size is 260x300 dp times scale; scale 1 gives 260x300, scale 0.5 gives 130x150.
 		int originalWidth = (int) (260 * adParams.getScale());
 		int originalHeight = (int) (300 * adParams.getScale());
 
 		if (contentLayout != null) {
-			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) contentLayout
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout
 					.getLayoutParams();
 			params.width = AdUtils.dip2px(context, originalWidth);
 			params.height = AdUtils.dip2px(context, originalHeight);
@@ -131,7 +131,7 @@ public class GifAdView extends FrameLayout {
 		int outsizePadding = 0;
 		if (parentLayout != null) {
 			parentLayout.setOrientation(LinearLayout.VERTICAL);
-			LayoutParams params = (android.widget.FrameLayout.LayoutParams) parentLayout
+			LayoutParams params = (LayoutParams) parentLayout
 					.getLayoutParams();
 			// Padding is 4dp per unit of scale plus 1: scale 1 gives 5dp, and the +1 keeps it at
 			// least 1dp for small scales.
@@ -143,7 +143,7 @@ public class GifAdView extends FrameLayout {
 		}
 
 		if (gifFrame != null) {
-			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) gifFrame
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gifFrame
 					.getLayoutParams();
 			// The gif frame fills the content width minus both side paddings: at scale 1 that is
 			// 260 - 10 = 250dp.
@@ -163,7 +163,7 @@ public class GifAdView extends FrameLayout {
 		}
 
 		if (gameIconView != null) {
-			android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) gameIconView
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gameIconView
 					.getLayoutParams();
 			params.width = (int) (AdUtils.dip2px(context, 30) * adParams.getScale());
 			params.height = (int) (AdUtils.dip2px(context, 30) * adParams.getScale());
@@ -196,8 +196,8 @@ public class GifAdView extends FrameLayout {
 		}
 	}
 
-	public void updateRadian() {
-		roundBg.setRadian(adParams.getScale());
+	public void updateRadius() {
+		roundBg.setRadius(adParams.getScale());
 	}
 
 	public GifImageView getIvGifAd() {
