@@ -20,19 +20,19 @@ public class CJMCommonSDKPlatform {
      * Holds the single platform instance; set once inside the synchronized block and never
      * cleared.
      */
-    private static CJMCommonSDKPlatform cjmCocos2DPlatform = null;
+    private static CJMCommonSDKPlatform instance = null;
 
     public static CJMCommonSDKPlatform getInstance() {
-        if (cjmCocos2DPlatform == null) {
+        if (instance == null) {
             synchronized (CJMCommonSDKPlatform.class) {
-                if (cjmCocos2DPlatform == null)
-                    cjmCocos2DPlatform = new CJMCommonSDKPlatform();
+                if (instance == null)
+                    instance = new CJMCommonSDKPlatform();
             }
         }
 
         // The double-checked lock relies on the field being read without volatile, so only the
         // first-call path is serialized; later calls return the existing instance.
-        return cjmCocos2DPlatform;
+        return instance;
     }
 
     private SdkManageImpl sdkManageService;
@@ -73,17 +73,16 @@ public class CJMCommonSDKPlatform {
     }
 
     /**
-     * Takes a width and height in floats; the overload below takes scales plus an extra adTag, and
-     * both pass their arguments through unchanged.
+     * The overload below also takes the ad id; both pass their arguments through unchanged.
      */
-    public void cjmShowGifAd(int gravity, int offsetX, int offsetY,
-                       float width, float height, String url, String tag, OnCjmResultCallback resultCallback) {
-        getSdkManageService().cjmShowGifAd(gravity,offsetX,offsetY,width,height,url,tag,resultCallback);
+    public void cjmShowGifAd(int x, int y, int rotate,
+                       float scale, float alpha, String floatColor, String gameNameTextColor, OnCjmResultCallback resultCallback) {
+        getSdkManageService().cjmShowGifAd(x,y,rotate,scale,alpha,floatColor,gameNameTextColor,resultCallback);
     }
 
-    public void cjmShowGifAd(int gravity, int offsetX, int offsetY,
-                             float scaleX, float scaleY, String url, String tag, String adTag, OnCjmResultCallback resultCallback){
-        getSdkManageService().cjmShowGifAd(gravity,offsetX,offsetY,scaleX,scaleY,url,tag,adTag,resultCallback);
+    public void cjmShowGifAd(int x, int y, int rotate,
+                             float scale, float alpha, String floatColor, String gameNameTextColor, String adId, OnCjmResultCallback resultCallback){
+        getSdkManageService().cjmShowGifAd(x,y,rotate,scale,alpha,floatColor,gameNameTextColor,adId,resultCallback);
     }
 
     public void cjmDismissAd(){
@@ -165,12 +164,8 @@ public class CJMCommonSDKPlatform {
     public void onNewIntent(Intent intent) {
     }
 
-    ;
-
     public void onStart() {
     }
-
-    ;
 
     public void onResume(Activity activity) {
         getSdkManageService().onResume(activity);
@@ -183,16 +178,12 @@ public class CJMCommonSDKPlatform {
     public void onStop() {
     }
 
-    ;
-
     public void onDestroy(Activity activity) {
         getSdkManageService().onDestroy(activity);
     }
 
     public void onRestart() {
     }
-
-    ;
 
     /**
      * Forwarded so the SDK can handle results of activities it started on the host's behalf.

@@ -147,18 +147,18 @@ public class CJMCommonSDKUnityPlatform  extends UnityPlayerActivity{
 	/**
 	 * gif广告展示
 	 *
-	 * testMode:测试模式
-	 * topSize:图片跟屏幕顶部的距离,填写int的默认大小
-	 * dismissTime:箭头图片出现的时机。比如：填写10是指10秒出现
-	 * width:gif图片跟屏幕边框的距离
-	 * heightScale: 图片高度和屏幕高度比值。比如填写0.8f,表示整个图片高度占整个屏幕的80%
-	 * secondPath:第二钟截图gif在服务器的路径
-	 * firstPath:第一种截图gif在服务器的路径
+	 * x:广告X坐标
+	 * y:广告y坐标
+	 * rotate:广告旋转角度
+	 * scale:广告缩放幅度
+	 * alpha:透明度
+	 * floatColor:气泡的背景颜色
+	 * gameNameTextColor:游戏名称字体颜色
 	 * */
 
-	public void showGifAd(int testMode,int topSize,int dismissTime,float width,float heightScale,
-						  String secondPath,String firstPath) {
-		getSdkManageService().cjmShowGifAd(testMode, topSize, dismissTime, width, heightScale, secondPath,firstPath,new OnCjmResultCallback() {
+	public void showGifAd(int x,int y,int rotate,float scale,float alpha,
+						  String floatColor,String gameNameTextColor) {
+		getSdkManageService().cjmShowGifAd(x, y, rotate, scale, alpha, floatColor,gameNameTextColor,new OnCjmResultCallback() {
 			@Override
 			public void onCallback(CJMCallbackEnum what, String code) {
 				switch (what) {
@@ -176,18 +176,18 @@ public class CJMCommonSDKUnityPlatform  extends UnityPlayerActivity{
 	/**
 	 * gif广告展示
 	 *
-	 * testMode:测试模式
-	 * topSize:图片跟屏幕顶部的距离,填写int的默认大小
-	 * dismissTime:箭头图片出现的时机。比如：填写10是指10秒出现
-	 * width:gif图片跟屏幕边框的距离
-	 * heightScale: 图片高度和屏幕高度比值。比如填写0.8f,表示整个图片高度占整个屏幕的80%
-	 * secondPath:第二钟截图gif在服务器的路径
-	 * firstPath:第一种截图gif在服务器的路径
-	 * thridPath:第三种截图logo在服务器的路径
+	 * x:广告X坐标
+	 * y:广告y坐标
+	 * rotate:广告旋转角度
+	 * scale:广告缩放幅度
+	 * alpha:透明度
+	 * floatColor:气泡的背景颜色
+	 * gameNameTextColor:游戏名称字体颜色
+	 * adId:广告Id
 	 * */
-	public void showGifAd(int testMode,int topSize,int dismissTime,float width,float heightScale,
-						  String secondPath,String firstPath,String thridPath) {
-		getSdkManageService().cjmShowGifAd(testMode, topSize, dismissTime, width, heightScale, secondPath,firstPath,thridPath,new OnCjmResultCallback() {
+	public void showGifAd(int x,int y,int rotate,float scale,float alpha,
+						  String floatColor,String gameNameTextColor,String adId) {
+		getSdkManageService().cjmShowGifAd(x, y, rotate, scale, alpha, floatColor,gameNameTextColor,adId,new OnCjmResultCallback() {
 			@Override
 			public void onCallback(CJMCallbackEnum what, String code) {
 				switch (what) {

@@ -32,15 +32,15 @@ public class SdkManageImpl implements SdkCommonManageService, SdkCjmManageServic
 
     //CSJ管理
     @Override
-    public void ttShowRewardVideo(Activity activity, String s, String s1, String s2, int i, int i1, OnCjmResultCallback onCjmCallback) {
+    public void ttShowRewardVideo(Activity activity, String codeId, String userId, String extra, int width, int height, OnCjmResultCallback onCjmCallback) {
         if(csjManage != null)
-            csjManage.ttShowRewardVideo(activity, s, s1, s2, i, i1, onCjmCallback);
+            csjManage.ttShowRewardVideo(activity, codeId, userId, extra, width, height, onCjmCallback);
     }
 
     @Override
-    public void ttShowFullScreenVideo(Activity activity, String s, int i, OnCjmResultCallback onCjmCallback) {
+    public void ttShowFullScreenVideo(Activity activity, String codeId, int orientation, OnCjmResultCallback onCjmCallback) {
         if(csjManage != null)
-            csjManage.ttShowFullScreenVideo(activity, s, i, onCjmCallback);
+            csjManage.ttShowFullScreenVideo(activity, codeId, orientation, onCjmCallback);
     }
 
     @Override
@@ -51,47 +51,47 @@ public class SdkManageImpl implements SdkCommonManageService, SdkCjmManageServic
 
     //Umeng管理
     @Override
-    public void umStartLevel(Activity activity, String s) {
+    public void umStartLevel(Activity activity, String level) {
         if(umengManage != null)
-            umengManage.umStartLevel(activity, s);
+            umengManage.umStartLevel(activity, level);
     }
 
     @Override
-    public void umFinishLevel(Activity activity, String s) {
+    public void umFinishLevel(Activity activity, String level) {
         if(umengManage != null)
-            umengManage.umFinishLevel(activity, s);
+            umengManage.umFinishLevel(activity, level);
     }
 
     @Override
-    public void umFailLevel(Activity activity, String s) {
+    public void umFailLevel(Activity activity, String level) {
         if(umengManage != null)
-            umengManage.umFailLevel(activity, s);
+            umengManage.umFailLevel(activity, level);
     }
 
     @Override
-    public void umJumpLevel(Activity activity, String s) {
+    public void umJumpLevel(Activity activity, String level) {
         if(umengManage != null)
-            umengManage.umJumpLevel(activity, s);
+            umengManage.umJumpLevel(activity, level);
     }
 
     @Override
-    public void umSkinUnlock(Activity activity, String s) {
+    public void umSkinUnlock(Activity activity, String skin) {
         if(umengManage != null)
-            umengManage.umSkinUnlock(activity, s);
+            umengManage.umSkinUnlock(activity, skin);
     }
 
     //CJM管理
     @Override
-    public void cjmShowGifAd(int x, int y, int position, float showtime, float closetime, String s, String s1, OnCjmResultCallback onCjmCallback) {
+    public void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, OnCjmResultCallback onCjmCallback) {
         if(cjmManage != null) {
-            cjmManage.cjmShowGifAd(x, y, position, showtime, closetime, s, s1, onCjmCallback);
+            cjmManage.cjmShowGifAd(x, y, rotate, scale, alpha, floatColor, gameNameTextColor, onCjmCallback);
         }
     }
 
     @Override
-    public void cjmShowGifAd(int x, int y, int position, float showtime, float closetime, String s, String s1, String from, OnCjmResultCallback onCjmCallback) {
+    public void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, String adId, OnCjmResultCallback onCjmCallback) {
         if(cjmManage != null) {
-            cjmManage.cjmShowGifAd(x, y, position, showtime, closetime, s, s1, from, onCjmCallback);
+            cjmManage.cjmShowGifAd(x, y, rotate, scale, alpha, floatColor, gameNameTextColor, adId, onCjmCallback);
         }
     }
 

@@ -10,14 +10,14 @@ public interface SdkCjmManageService extends SdkCommonManageService {
      * 展示gif广告
      * @param onCjmCallback 点击广告后会有通知 CJM_SHOWGIF_SUCCESS有点击到了画面 CJM_SHOWGIF_FAIL点到了关闭
      */
-    void cjmShowGifAd(int x, int y, int position, float showtime, float closetime, String s, String s1, OnCjmResultCallback onCjmCallback);
+    void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, OnCjmResultCallback onCjmCallback);
 
     /**
      * 展示gif广告
-     * @param from 请求来源
+     * @param adId 广告Id
      * @param onCjmCallback 点击广告后会有通知 CJM_SHOWGIF_SUCCESS有点击到了画面 CJM_SHOWGIF_FAIL点到了关闭
      */
-    void cjmShowGifAd(int x, int y, int position, float showtime, float closetime, String s, String s1, String from, OnCjmResultCallback onCjmCallback);
+    void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, String adId, OnCjmResultCallback onCjmCallback);
 
     //关闭当前广告
     void cjmDismissAd();

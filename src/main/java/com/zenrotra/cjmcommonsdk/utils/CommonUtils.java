@@ -63,7 +63,7 @@ public class CommonUtils {
         }
     }
 
-    public static boolean checkNullMethod(String value) {
+    public static boolean isNotEmpty(String value) {
         return value != null && value.length() > 0;
     }
 

@@ -33,17 +33,17 @@ public class DeviceUtils {
      */
     public static String getDeviceId(Context context) {
         // Fallback order is IMEI, then Android ID, then a stored id, then a new random one. Each
-        // source is used only when CommonUtils.checkNullMethod accepts it.
-        String deviceId = getIMIEStatus(context);
-        if (CommonUtils.checkNullMethod(deviceId)) {
+        // source is used only when CommonUtils.isNotEmpty accepts it.
+        String deviceId = getImei(context);
+        if (CommonUtils.isNotEmpty(deviceId)) {
             return deviceId;
         }
         deviceId = getAndroidId(context);
-        if (CommonUtils.checkNullMethod(deviceId)) {
+        if (CommonUtils.isNotEmpty(deviceId)) {
             return deviceId;
         }
         deviceId = ShareUtils.getDeviceId(context);
-        if (CommonUtils.checkNullMethod(deviceId)) {//先从本地取，再从SharePerference里获取，如果还是无法获取，就生成一个，并存到SP里
+        if (CommonUtils.isNotEmpty(deviceId)) {//先从本地取，再从SharePerference里获取，如果还是无法获取，就生成一个，并存到SP里
             return deviceId;
         }
         // A UUID with its dashes removed is 32 hex characters, for example "3f2a...c1". It is
@@ -58,7 +58,7 @@ public class DeviceUtils {
      * result is null; from Android 10 the system refuses it to ordinary apps, also null. Below
      * API 23 it is read without a runtime check.
      */
-    private static String getIMIEStatus(Context context) {
+    private static String getImei(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         String deviceId;
@@ -88,7 +88,7 @@ public class DeviceUtils {
         // getDeviceId falls back to the stored id.
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        if(CommonUtils.checkNullMethod(androidId)){
+        if(CommonUtils.isNotEmpty(androidId)){
             if(androidId.equals("9774d56d682e549c")){
                 androidId = null;
             }
