@@ -388,8 +388,8 @@ public abstract class CommonAdManager {
                 }
             }
         });
-        // Cleared here, before the posted runnable runs. So isLoadInProgress and the "is loading" guard can
-        // already see false while the success or shortcut callback is still queued.
+        // Cleared here, before the posted runnable runs. So isLoadInProgress and the "is loading"
+        // guard can already see false while the success or shortcut callback is still queued.
         this.isLoading = false;
     }
 
